@@ -254,6 +254,7 @@ public class SimonPanelBlockEntity extends BlockEntity {
         }
 
         activePlayerTimeout = now + PROGRAMMING_TIMEOUT_TICKS;
+        nextInputAllowedAt = now + INPUT_DEBOUNCE_TICKS;
         activateColor(key.colorId(), true);
         // Shortens the 12-tick light set by activateColor to 5 ticks; serverTick clears it once
         // activeUntil passes.

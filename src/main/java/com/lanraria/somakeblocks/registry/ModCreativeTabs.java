@@ -510,6 +510,7 @@ public class ModCreativeTabs {
                         pOutput.accept(ModRings.PINK_DIAMOND_GOLD_RING_ITEM.get());
                         pOutput.accept(ModRings.PINK_DIAMOND_SILVER_RING_ITEM.get());
                         pOutput.accept(ModRings.PINK_DIAMOND_ROSE_GOLD_RING_ITEM.get());
+                        pOutput.accept(ModRings.MAGNOLIA_RING_ITEM.get());
 
                         // Items de Lanraria Runas
                         for (com.lanraria.somakeblocks.rune.RuneColor color : com.lanraria.somakeblocks.rune.RuneColor.values()) {

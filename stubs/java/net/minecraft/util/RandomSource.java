@@ -1,0 +1,87 @@
+/* Stand-in for RandomSource: a seeded source of random numbers (java.util.Random underneath). */
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource create() {
+        return create(System.nanoTime());
+    }
+
+    static RandomSource create(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            @Override
+            public int nextInt() {
+                return random.nextInt();
+            }
+
+            @Override
+            public int nextInt(int bound) {
+                return random.nextInt(bound);
+            }
+
+            @Override
+            public long nextLong() {
+                return random.nextLong();
+            }
+
+            @Override
+            public boolean nextBoolean() {
+                return random.nextBoolean();
+            }
+
+            @Override
+            public float nextFloat() {
+                return random.nextFloat();
+            }
+
+            @Override
+            public double nextDouble() {
+                return random.nextDouble();
+            }
+
+            @Override
+            public double nextGaussian() {
+                return random.nextGaussian();
+            }
+
+            @Override
+            public void setSeed(long newSeed) {
+                random.setSeed(newSeed);
+            }
+        };
+    }
+
+    int nextInt();
+
+    /** 0 (inclusive) to bound (exclusive). */
+    int nextInt(int bound);
+
+    /** min (inclusive) to max (exclusive). */
+    default int nextInt(int min, int max) {
+        return min + nextInt(max - min);
+    }
+
+    /** min to max, both inclusive. */
+    default int nextIntBetweenInclusive(int min, int max) {
+        return min + nextInt(max - min + 1);
+    }
+
+    long nextLong();
+
+    boolean nextBoolean();
+
+    float nextFloat();
+
+    double nextDouble();
+
+    double nextGaussian();
+
+    void setSeed(long seed);
+
+    /** A new source seeded from this one. */
+    default RandomSource fork() {
+        return create(nextLong());
+    }
+}

@@ -1,0 +1,282 @@
+/*
+ * Stand-in for Entity: a thing in the world with a UUID, position, rotation and box (from its
+ * type's size), riding (vehicle and passengers) and removal. The level ticks it every game tick.
+ */
+package net.minecraft.world.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.DoubleTag;
+import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Entity {
+    private static int nextId;
+
+    private final EntityType<?> type;
+    private final int id = ++nextId;
+    private Level level;
+    protected UUID uuid = UUID.randomUUID();
+    private double x;
+    private double y;
+    private double z;
+    private float yRot;
+    private float xRot;
+    private float yHeadRot;
+    private boolean shiftKeyDown;
+    private boolean removed;
+    private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
+    public boolean noPhysics;
+    public int tickCount;
+
+    protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+        defineSynchedData(new SynchedEntityData.Builder());
+    }
+
+    protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
+
+    protected abstract void readAdditionalSaveData(CompoundTag tag);
+
+    protected abstract void addAdditionalSaveData(CompoundTag tag);
+
+    public EntityType<?> getType() {
+        return type;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public Level level() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public UUID getUUID() {
+        return uuid;
+    }
+
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getStringUUID() {
+        return uuid.toString();
+    }
+
+    public Component getName() {
+        return Component.literal(type.toString());
+    }
+
+    public Component getDisplayName() {
+        return getName();
+    }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void setPos(Vec3 pos) {
+        setPos(pos.x, pos.y, pos.z);
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public Vec3 position() {
+        return new Vec3(x, y, z);
+    }
+
+    public BlockPos blockPosition() {
+        return BlockPos.containing(x, y, z);
+    }
+
+    public float getEyeHeight() {
+        return type.getHeight() * 0.85F;
+    }
+
+    public Vec3 getEyePosition() {
+        return new Vec3(x, y + getEyeHeight(), z);
+    }
+
+    /** The box of the type's size standing at the position. */
+    public AABB getBoundingBox() {
+        double half = type.getWidth() / 2.0;
+        return new AABB(x - half, y, z - half, x + half, y + type.getHeight(), z + half);
+    }
+
+    public float getYRot() {
+        return yRot;
+    }
+
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public float getYHeadRot() {
+        return yHeadRot;
+    }
+
+    public void setYHeadRot(float yHeadRot) {
+        this.yHeadRot = yHeadRot;
+    }
+
+    /** The unit vector the entity looks along. */
+    public Vec3 getLookAngle() {
+        return Vec3.directionFromRotation(xRot, yRot);
+    }
+
+    /** The horizontal direction the entity faces. */
+    public Direction getDirection() {
+        return Direction.fromYRot(yRot);
+    }
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    public boolean isInvisible() {
+        return false;
+    }
+
+    public boolean isPickable() {
+        return false;
+    }
+
+    /** Rides the vehicle (leaving any other first); false when already riding it or it is this entity. */
+    public boolean startRiding(Entity vehicle, boolean force) {
+        if (vehicle == this.vehicle || vehicle == this || vehicle.isRemoved()) {
+            return false;
+        }
+        stopRiding();
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        return true;
+    }
+
+    public boolean startRiding(Entity vehicle) {
+        return startRiding(vehicle, false);
+    }
+
+    public void stopRiding() {
+        if (vehicle != null) {
+            vehicle.passengers.remove(this);
+            vehicle = null;
+        }
+    }
+
+    public boolean isPassenger() {
+        return vehicle != null;
+    }
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public boolean isVehicle() {
+        return !passengers.isEmpty();
+    }
+
+    public List<Entity> getPassengers() {
+        return List.copyOf(passengers);
+    }
+
+    public void ejectPassengers() {
+        for (Entity passenger : List.copyOf(passengers)) {
+            passenger.stopRiding();
+        }
+    }
+
+    /** Takes the entity out of the world; riders get off. */
+    public void discard() {
+        removed = true;
+        ejectPassengers();
+        stopRiding();
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public boolean isAlive() {
+        return !removed;
+    }
+
+    /** One game tick. */
+    public void tick() {
+        tickCount++;
+    }
+
+    /** A chat message for this entity; only players keep them. */
+    public void sendSystemMessage(Component message) {
+    }
+
+    /** Writes position, rotation, UUID and the entity's own data. */
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        ListTag pos = new ListTag();
+        pos.add(DoubleTag.valueOf(x));
+        pos.add(DoubleTag.valueOf(y));
+        pos.add(DoubleTag.valueOf(z));
+        tag.put("Pos", pos);
+        ListTag rotation = new ListTag();
+        rotation.add(FloatTag.valueOf(yRot));
+        rotation.add(FloatTag.valueOf(xRot));
+        tag.put("Rotation", rotation);
+        tag.putUUID("UUID", uuid);
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    /** Reads what saveWithoutId wrote. */
+    public void load(CompoundTag tag) {
+        ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
+        setPos(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
+        ListTag rotation = tag.getList("Rotation", Tag.TAG_FLOAT);
+        yRot = rotation.getFloat(0);
+        xRot = rotation.getFloat(1);
+        if (tag.hasUUID("UUID")) {
+            uuid = tag.getUUID("UUID");
+        }
+        readAdditionalSaveData(tag);
+    }
+}

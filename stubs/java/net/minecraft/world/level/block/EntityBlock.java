@@ -1,0 +1,19 @@
+/* Stand-in for EntityBlock: a block that has a block entity, and optionally a ticker for it. */
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface EntityBlock {
+    /** The new block entity for a state just set at pos, or null. */
+    BlockEntity newBlockEntity(BlockPos pos, BlockState state);
+
+    /** What the level runs every tick for the block entity; null for nothing. */
+    default <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+/* Stand-in for Rotation: turning a structure by quarter turns about the vertical axis. */
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+
+public enum Rotation {
+    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
+
+    /** This rotation followed by the other. */
+    public Rotation getRotated(Rotation other) {
+        return values()[(ordinal() + other.ordinal()) % 4];
+    }
+
+    /** The direction turned; up and down stay. */
+    public Direction rotate(Direction direction) {
+        if (direction.getAxis() == Direction.Axis.Y) {
+            return direction;
+        }
+        return switch (this) {
+            case NONE -> direction;
+            case CLOCKWISE_90 -> direction.getClockWise();
+            case CLOCKWISE_180 -> direction.getOpposite();
+            case COUNTERCLOCKWISE_90 -> direction.getCounterClockWise();
+        };
+    }
+
+    /** A 0..count-1 rotation index (as for 16-step signs) turned by this rotation. */
+    public int rotate(int index, int count) {
+        return Math.floorMod(index + ordinal() * count / 4, count);
+    }
+}

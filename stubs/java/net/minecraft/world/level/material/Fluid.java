@@ -1,0 +1,14 @@
+/* Stand-in for Fluid: a fluid type (the stand-in has empty, water and lava), with its default state. */
+package net.minecraft.world.level.material;
+
+public class Fluid {
+    private final FluidState defaultState = new FluidState(this);
+
+    public FluidState defaultFluidState() {
+        return defaultState;
+    }
+
+    public boolean isSame(Fluid other) {
+        return other == this;
+    }
+}

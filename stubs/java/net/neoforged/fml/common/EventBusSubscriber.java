@@ -1,0 +1,21 @@
+/*
+ * Stand-in for @EventBusSubscriber: the loader registers the class's static @SubscribeEvent
+ * methods, each on the mod bus when its event is a mod-bus event, else on NeoForge.EVENT_BUS, and
+ * only on the sides named in value.
+ */
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+    String modid() default "";
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for GeckoLib's GeoModel: names the geometry, texture and animation files of an
+ * animatable. The stand-in renderer checks the files are there but does not parse them.
+ */
+package software.bernie.geckolib.model;
+
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public abstract class GeoModel<T extends GeoAnimatable> {
+
+    public abstract ResourceLocation getModelResource(T animatable);
+
+    public abstract ResourceLocation getTextureResource(T animatable);
+
+    public abstract ResourceLocation getAnimationResource(T animatable);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Curios' SlotContext: which slot (identifier and index) of which wearer a curio is
+ * asked about.
+ */
+package top.theillusivec4.curios.api;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public record SlotContext(String identifier, LivingEntity entity, int index, boolean cosmetic, boolean visible) {
+}
