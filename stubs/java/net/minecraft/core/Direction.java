@@ -6,48 +6,39 @@
 package net.minecraft.core;
 
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.function.Predicate;
 
 import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public enum Direction implements StringRepresentable {
-    DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
-    UP(1, 0, -1, "up", AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
-    NORTH(2, 3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
-    SOUTH(3, 2, 0, "south", AxisDirection.POSITIVE, Axis.Z, 0, 0, 1),
-    WEST(4, 5, 1, "west", AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
-    EAST(5, 4, 3, "east", AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
+    DOWN(0, 1, -1, "down", Axis.Y, 0, -1, 0),
+    UP(1, 0, -1, "up", Axis.Y, 0, 1, 0),
+    NORTH(2, 3, 2, "north", Axis.Z, 0, 0, -1),
+    SOUTH(3, 2, 0, "south", Axis.Z, 0, 0, 1),
+    WEST(4, 5, 1, "west", Axis.X, -1, 0, 0),
+    EAST(5, 4, 3, "east", Axis.X, 1, 0, 0);
 
     private final int data3d;
     private final int oppositeIndex;
     private final int data2d;
     private final String name;
-    private final AxisDirection axisDirection;
     private final Axis axis;
     private final Vec3i normal;
 
-    Direction(int data3d, int oppositeIndex, int data2d, String name, AxisDirection axisDirection, Axis axis, int x, int y, int z) {
+    Direction(int data3d, int oppositeIndex, int data2d, String name, Axis axis, int x, int y, int z) {
         this.data3d = data3d;
         this.oppositeIndex = oppositeIndex;
         this.data2d = data2d;
         this.name = name;
-        this.axisDirection = axisDirection;
         this.axis = axis;
         this.normal = new Vec3i(x, y, z);
     }
 
     public int get3DDataValue() {
         return data3d;
-    }
-
-    public int get2DDataValue() {
-        return data2d;
     }
 
     /** The face with that 3D value, taken modulo 6. */
@@ -71,15 +62,6 @@ public enum Direction implements StringRepresentable {
         return from2DDataValue(Mth.floor(yRot / 90.0 + 0.5) & 3);
     }
 
-    public static Direction fromAxisAndDirection(Axis axis, AxisDirection axisDirection) {
-        for (Direction d : values()) {
-            if (d.axis == axis && d.axisDirection == axisDirection) {
-                return d;
-            }
-        }
-        throw new IllegalArgumentException(axis + " " + axisDirection);
-    }
-
     /** The face whose normal is closest to the vector. */
     public static Direction getNearest(double x, double y, double z) {
         Direction best = NORTH;
@@ -96,14 +78,6 @@ public enum Direction implements StringRepresentable {
 
     public static Direction getNearest(Vec3 v) {
         return getNearest(v.x, v.y, v.z);
-    }
-
-    /** All six faces, the one nearest to where the entity looks first. */
-    public static Direction[] orderedByNearest(Entity entity) {
-        Vec3 look = entity.getLookAngle();
-        Direction[] all = values().clone();
-        Arrays.sort(all, Comparator.comparingDouble(d -> -(look.x * d.getStepX() + look.y * d.getStepY() + look.z * d.getStepZ())));
-        return all;
     }
 
     public static Direction byName(String name) {
@@ -152,16 +126,8 @@ public enum Direction implements StringRepresentable {
         return normal.getZ();
     }
 
-    public Vec3i getNormal() {
-        return normal;
-    }
-
     public Axis getAxis() {
         return axis;
-    }
-
-    public AxisDirection getAxisDirection() {
-        return axisDirection;
     }
 
     /** Yaw in degrees that looks along this horizontal face: south 0, west 90, north 180, east 270. */
@@ -237,25 +203,6 @@ public enum Direction implements StringRepresentable {
         }
     }
 
-    /** Whether a face points along or against its axis. */
-    public enum AxisDirection {
-        POSITIVE(1), NEGATIVE(-1);
-
-        private final int step;
-
-        AxisDirection(int step) {
-            this.step = step;
-        }
-
-        public int getStep() {
-            return step;
-        }
-
-        public AxisDirection opposite() {
-            return this == POSITIVE ? NEGATIVE : POSITIVE;
-        }
-    }
-
     /** The horizontal or vertical faces, iterable. */
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
         HORIZONTAL(NORTH, EAST, SOUTH, WEST),
@@ -267,10 +214,6 @@ public enum Direction implements StringRepresentable {
             this.faces = faces;
         }
 
-        public Direction getRandomDirection(RandomSource random) {
-            return faces[random.nextInt(faces.length)];
-        }
-
         @Override
         public boolean test(Direction direction) {
             return direction != null && Arrays.asList(faces).contains(direction);
@@ -280,9 +223,5 @@ public enum Direction implements StringRepresentable {
         public Iterator<Direction> iterator() {
             return Arrays.asList(faces).iterator();
         }
-    }
-
-    public static Direction getRandom(RandomSource random) {
-        return values()[random.nextInt(6)];
     }
 }

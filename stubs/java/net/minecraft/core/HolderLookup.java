@@ -7,10 +7,5 @@ package net.minecraft.core;
 public interface HolderLookup<T> {
     /** What save and load methods receive; level.registryAccess() gives one. */
     interface Provider {
-        /** A provider with nothing of its own, for saving outside a level. */
-        static Provider create() {
-            return new Provider() {
-            };
-        }
     }
 }

@@ -25,24 +25,12 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
-    /** Squared distance between the two points. */
-    public double distSqr(Vec3i other) {
-        double dx = x - other.getX();
-        double dy = y - other.getY();
-        double dz = z - other.getZ();
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     /** Squared distance from the block's middle to the point. */
     public double distToCenterSqr(double px, double py, double pz) {
         double dx = x + 0.5 - px;
         double dy = y + 0.5 - py;
         double dz = z + 0.5 - pz;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public int distManhattan(Vec3i other) {
-        return Math.abs(x - other.getX()) + Math.abs(y - other.getY()) + Math.abs(z - other.getZ());
     }
 
     @Override
@@ -59,10 +47,6 @@ public class Vec3i implements Comparable<Vec3i> {
     @Override
     public int compareTo(Vec3i o) {
         return y != o.getY() ? Integer.compare(y, o.getY()) : z != o.getZ() ? Integer.compare(z, o.getZ()) : Integer.compare(x, o.getX());
-    }
-
-    public String toShortString() {
-        return x + ", " + y + ", " + z;
     }
 
     @Override

@@ -12,15 +12,8 @@ public class MinecraftServer {
         this.overworld = overworld;
     }
 
-    public ServerLevel overworld() {
-        return overworld;
-    }
-
     public PlayerList getPlayerList() {
         return playerList;
     }
 
-    public int getTickCount() {
-        return (int) overworld.getGameTime();
-    }
 }

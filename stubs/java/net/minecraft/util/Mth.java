@@ -57,10 +57,6 @@ public final class Mth {
         return start + delta * (end - start);
     }
 
-    public static int lerpInt(float delta, int start, int end) {
-        return start + floor(delta * (end - start));
-    }
-
     /** The angle moved into -180 (inclusive) .. 180 (exclusive). */
     public static float wrapDegrees(float degrees) {
         float wrapped = degrees % 360.0F;
@@ -103,16 +99,4 @@ public final class Mth {
         return Math.abs(value);
     }
 
-    public static boolean equal(double a, double b) {
-        return Math.abs(b - a) < 1.0E-5F;
-    }
-
-    public static int positiveModulo(int value, int modulus) {
-        return Math.floorMod(value, modulus);
-    }
-
-    /** Packs a 0..1 red, green, blue into 0xRRGGBB. */
-    public static int color(float r, float g, float b) {
-        return ((int) (r * 255.0F) << 16) | ((int) (g * 255.0F) << 8) | (int) (b * 255.0F);
-    }
 }

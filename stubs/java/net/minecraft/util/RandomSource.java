@@ -63,11 +63,6 @@ public interface RandomSource {
         return min + nextInt(max - min);
     }
 
-    /** min to max, both inclusive. */
-    default int nextIntBetweenInclusive(int min, int max) {
-        return min + nextInt(max - min + 1);
-    }
-
     long nextLong();
 
     boolean nextBoolean();
@@ -80,8 +75,4 @@ public interface RandomSource {
 
     void setSeed(long seed);
 
-    /** A new source seeded from this one. */
-    default RandomSource fork() {
-        return create(nextLong());
-    }
 }

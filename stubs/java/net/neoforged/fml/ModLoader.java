@@ -101,7 +101,7 @@ public final class ModLoader {
         List<ResourceKey<? extends Registry<?>>> order = List.of(Registries.BLOCK, Registries.ITEM,
                 Registries.ENTITY_TYPE, Registries.BLOCK_ENTITY_TYPE, Registries.CREATIVE_MODE_TAB);
         for (ResourceKey<? extends Registry<?>> key : order) {
-            modBus.post(new RegisterEvent(key, BuiltInRegistries.REGISTRY.get(key.location())));
+            modBus.post(new RegisterEvent(key));
         }
         BuiltInRegistries.REGISTRY.forEach(Registry::freeze);
 

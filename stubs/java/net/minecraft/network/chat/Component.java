@@ -32,11 +32,6 @@ public interface Component {
         return copy;
     }
 
-    /** A mutable copy of the contents alone. */
-    default MutableComponent plainCopy() {
-        return new MutableComponent(getContents());
-    }
-
     static MutableComponent literal(String text) {
         return new MutableComponent(new PlainTextContents.LiteralContents(text));
     }
@@ -46,19 +41,11 @@ public interface Component {
     }
 
     static MutableComponent translatable(String key) {
-        return new MutableComponent(new TranslatableContents(key, null, new Object[0]));
+        return new MutableComponent(new TranslatableContents(key, new Object[0]));
     }
 
     static MutableComponent translatable(String key, Object... args) {
-        return new MutableComponent(new TranslatableContents(key, null, args));
+        return new MutableComponent(new TranslatableContents(key, args));
     }
 
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-        return new MutableComponent(new TranslatableContents(key, fallback, args));
-    }
-
-    /** A literal component, or empty for null. */
-    static Component nullToEmpty(String text) {
-        return text == null ? empty() : literal(text);
-    }
 }

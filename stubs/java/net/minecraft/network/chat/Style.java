@@ -36,14 +36,6 @@ public final class Style {
         return color;
     }
 
-    public boolean isBold() {
-        return formats.contains(ChatFormatting.BOLD);
-    }
-
-    public boolean isItalic() {
-        return formats.contains(ChatFormatting.ITALIC);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Style s && s.formats.equals(formats);

@@ -61,10 +61,6 @@ public class ServerLevel extends Level {
         return dataStorage;
     }
 
-    public List<ServerPlayer> players() {
-        return server.getPlayerList().getPlayers();
-    }
-
     /** A player joins: it is added to the world and the server, and the client gets every chunk. */
     void addPlayer(ServerPlayer player) {
         entities.add(player);
@@ -90,11 +86,6 @@ public class ServerLevel extends Level {
             }
         }
         scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay, tickOrder++));
-    }
-
-    /** True when a tick for the block at pos is waiting. */
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        return scheduledTicks.stream().anyMatch(tick -> tick.pos.equals(pos) && tick.block == block);
     }
 
     /** One game tick. */

@@ -19,10 +19,6 @@ public class PlayerList {
         players.remove(player);
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
-
     /** The online player with that UUID, or null. */
     public ServerPlayer getPlayer(UUID uuid) {
         for (ServerPlayer player : players) {
@@ -33,12 +29,4 @@ public class PlayerList {
         return null;
     }
 
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer player : players) {
-            if (player.getScoreboardName().equalsIgnoreCase(name)) {
-                return player;
-            }
-        }
-        return null;
-    }
 }

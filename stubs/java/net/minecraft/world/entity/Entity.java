@@ -11,10 +11,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.DoubleTag;
-import net.minecraft.nbt.FloatTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.level.Level;
@@ -71,14 +67,6 @@ public abstract class Entity {
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getStringUUID() {
-        return uuid.toString();
     }
 
     public Component getName() {
@@ -149,10 +137,6 @@ public abstract class Entity {
         this.xRot = xRot;
     }
 
-    public float getYHeadRot() {
-        return yHeadRot;
-    }
-
     public void setYHeadRot(float yHeadRot) {
         this.yHeadRot = yHeadRot;
     }
@@ -213,10 +197,6 @@ public abstract class Entity {
         return vehicle;
     }
 
-    public boolean isVehicle() {
-        return !passengers.isEmpty();
-    }
-
     public List<Entity> getPassengers() {
         return List.copyOf(passengers);
     }
@@ -238,10 +218,6 @@ public abstract class Entity {
         return removed;
     }
 
-    public boolean isAlive() {
-        return !removed;
-    }
-
     /** One game tick. */
     public void tick() {
         tickCount++;
@@ -251,32 +227,4 @@ public abstract class Entity {
     public void sendSystemMessage(Component message) {
     }
 
-    /** Writes position, rotation, UUID and the entity's own data. */
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        ListTag pos = new ListTag();
-        pos.add(DoubleTag.valueOf(x));
-        pos.add(DoubleTag.valueOf(y));
-        pos.add(DoubleTag.valueOf(z));
-        tag.put("Pos", pos);
-        ListTag rotation = new ListTag();
-        rotation.add(FloatTag.valueOf(yRot));
-        rotation.add(FloatTag.valueOf(xRot));
-        tag.put("Rotation", rotation);
-        tag.putUUID("UUID", uuid);
-        addAdditionalSaveData(tag);
-        return tag;
-    }
-
-    /** Reads what saveWithoutId wrote. */
-    public void load(CompoundTag tag) {
-        ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
-        setPos(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
-        ListTag rotation = tag.getList("Rotation", Tag.TAG_FLOAT);
-        yRot = rotation.getFloat(0);
-        xRot = rotation.getFloat(1);
-        if (tag.hasUUID("UUID")) {
-            uuid = tag.getUUID("UUID");
-        }
-        readAdditionalSaveData(tag);
-    }
 }

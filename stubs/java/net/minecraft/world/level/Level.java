@@ -246,10 +246,6 @@ public abstract class Level implements LevelAccessor {
         return state.isRedstoneConductor(this, pos) ? Math.max(signal, getDirectSignalTo(pos)) : signal;
     }
 
-    public boolean hasSignal(BlockPos pos, Direction direction) {
-        return getSignal(pos, direction) > 0;
-    }
-
     /** True when any neighbour powers pos. */
     public boolean hasNeighborSignal(BlockPos pos) {
         return getBestNeighborSignal(pos) > 0;
@@ -297,11 +293,6 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return found;
-    }
-
-    /** Every entity in the world. */
-    public List<Entity> getAllEntities() {
-        return List.copyOf(entities);
     }
 
     /** One sound played: who did not hear it, where, what, and how loud and high. */

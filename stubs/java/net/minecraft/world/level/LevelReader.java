@@ -10,7 +10,4 @@ public interface LevelReader extends BlockAndTintGetter {
         return true;
     }
 
-    default boolean isEmptyBlock(BlockPos pos) {
-        return getBlockState(pos).isAir();
-    }
 }

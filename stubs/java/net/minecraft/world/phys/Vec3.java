@@ -24,10 +24,6 @@ public class Vec3 {
         return new Vec3(pos.getX(), pos.getY(), pos.getZ());
     }
 
-    public static Vec3 atBottomCenterOf(Vec3i pos) {
-        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-    }
-
     /** The look vector for a pitch and yaw in degrees. */
     public static Vec3 directionFromRotation(float xRot, float yRot) {
         double pitch = Math.toRadians(xRot);
@@ -68,10 +64,6 @@ public class Vec3 {
         return new Vec3(x * factor, y * factor, z * factor);
     }
 
-    public Vec3 multiply(double fx, double fy, double fz) {
-        return new Vec3(x * fx, y * fy, z * fz);
-    }
-
     public Vec3 relative(Direction direction, double length) {
         return add(direction.getStepX() * length, direction.getStepY() * length, direction.getStepZ() * length);
     }
@@ -86,15 +78,6 @@ public class Vec3 {
 
     public double lengthSqr() {
         return x * x + y * y + z * z;
-    }
-
-    public Vec3 normalize() {
-        double length = length();
-        return length < 1.0E-4 ? ZERO : new Vec3(x / length, y / length, z / length);
-    }
-
-    public double distanceTo(Vec3 v) {
-        return Math.sqrt(distanceToSqr(v));
     }
 
     public double distanceToSqr(Vec3 v) {

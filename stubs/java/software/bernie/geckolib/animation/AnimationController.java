@@ -14,7 +14,6 @@ import org.jetbrains.annotations.Nullable;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationController<T extends GeoAnimatable> {
-    private final T animatable;
     private final String name;
     private final AnimationStateHandler<T> stateHandler;
     private final Map<String, RawAnimation> triggerableAnimations = new LinkedHashMap<>();
@@ -24,7 +23,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private RawAnimation triggeredAnimation;
 
     public AnimationController(T animatable, String name, AnimationStateHandler<T> stateHandler) {
-        this.animatable = animatable;
         this.name = name;
         this.stateHandler = stateHandler;
     }
@@ -72,10 +70,6 @@ public class AnimationController<T extends GeoAnimatable> {
     @Nullable
     public RawAnimation getTriggeredAnimation() {
         return triggeredAnimation;
-    }
-
-    public T getAnimatable() {
-        return animatable;
     }
 
     /** Picks the animation for a frame. */

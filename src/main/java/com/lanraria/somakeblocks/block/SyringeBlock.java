@@ -39,7 +39,7 @@ public class SyringeBlock extends Block implements EntityBlock {
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
 
     /**
-     * Glass sound, breaks at once like glassware, and lets light through.
+     * Glass sound, as fragile as glass (hardness 0.3), and lets light through.
      */
     public SyringeBlock() {
         super(Properties.of()

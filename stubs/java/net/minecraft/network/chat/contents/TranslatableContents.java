@@ -1,8 +1,7 @@
 /*
  * Stand-in for TranslatableContents: a translation key with its arguments. resolve() looks the key
  * up in every assets/<namespace>/lang/en_us.json on the class path (read once), fills %s and %1$s
- * with the arguments (components read through getString), and shows the fallback or the key when
- * no file has it.
+ * with the arguments (components read through getString), and shows the key when no file has it.
  */
 package net.minecraft.network.chat.contents;
 
@@ -35,21 +34,15 @@ import net.minecraft.network.chat.ComponentContents;
 public class TranslatableContents implements ComponentContents {
     private static Map<String, String> language;
     private final String key;
-    private final String fallback;
     private final Object[] args;
 
-    public TranslatableContents(String key, String fallback, Object[] args) {
+    public TranslatableContents(String key, Object[] args) {
         this.key = key;
-        this.fallback = fallback;
         this.args = args;
     }
 
     public String getKey() {
         return key;
-    }
-
-    public String getFallback() {
-        return fallback;
     }
 
     public Object[] getArgs() {
@@ -60,7 +53,7 @@ public class TranslatableContents implements ComponentContents {
     public String resolve() {
         String pattern = language().get(key);
         if (pattern == null) {
-            pattern = fallback != null ? fallback : key;
+            pattern = key;
         }
         Object[] shown = new Object[args.length];
         for (int i = 0; i < args.length; i++) {

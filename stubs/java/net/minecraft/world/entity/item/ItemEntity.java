@@ -39,10 +39,6 @@ public class ItemEntity extends Entity {
         pickupDelay = ticks;
     }
 
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
-    }
-
     /** Counts the pickup delay down; an emptied stack disappears. */
     @Override
     public void tick() {

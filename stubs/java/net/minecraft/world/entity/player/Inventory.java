@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
@@ -35,10 +34,6 @@ public class Inventory {
         return items.get(selected);
     }
 
-    public int getContainerSize() {
-        return items.size() + offhand.size();
-    }
-
     /** Slots 0..35 are the main slots, 36 the offhand. */
     public ItemStack getItem(int slot) {
         return slot < items.size() ? items.get(slot) : offhand.get(slot - items.size());
@@ -50,17 +45,6 @@ public class Inventory {
         } else {
             offhand.set(slot - items.size(), stack);
         }
-    }
-
-    /** How many of the item the player holds in all slots. */
-    public int countItem(Item item) {
-        int count = 0;
-        for (int slot = 0; slot < getContainerSize(); slot++) {
-            if (getItem(slot).is(item)) {
-                count += getItem(slot).getCount();
-            }
-        }
-        return count;
     }
 
     /**

@@ -40,10 +40,6 @@ public abstract class Player extends LivingEntity {
         return Component.literal(name);
     }
 
-    public String getScoreboardName() {
-        return name;
-    }
-
     public Inventory getInventory() {
         return inventory;
     }

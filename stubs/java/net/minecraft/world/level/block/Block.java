@@ -75,10 +75,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaultBlockState;
     }
 
-    public StateDefinition<Block, BlockState> getStateDefinition() {
-        return stateDefinition;
-    }
-
     /** The state to place for this use; null refuses the placement. */
     public BlockState getStateForPlacement(BlockPlaceContext context) {
         return defaultBlockState();
@@ -109,10 +105,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** The stack a creative pick-block gives: one of this block's item. */
     public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) {
         return new ItemStack(this);
-    }
-
-    public float getExplosionResistance() {
-        return explosionResistance;
     }
 
     /** The loot this state drops, with the position, block entity, breaker and tool handed to getDrops. */

@@ -8,7 +8,4 @@ public class Fluid {
         return defaultState;
     }
 
-    public boolean isSame(Fluid other) {
-        return other == this;
-    }
 }

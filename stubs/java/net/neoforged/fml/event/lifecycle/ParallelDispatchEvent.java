@@ -1,6 +1,6 @@
 /*
  * Stand-in for ParallelDispatchEvent: a setup event whose handlers may hand work to enqueueWork;
- * the loader runs that work, in order, on its own thread once every handler has returned.
+ * the loader runs that work, in order, once every handler has returned.
  */
 package net.neoforged.fml.event.lifecycle;
 
@@ -17,13 +17,8 @@ public abstract class ParallelDispatchEvent extends Event implements IModBusEven
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
         CompletableFuture<Void> future = new CompletableFuture<>();
         work.add(() -> {
-            try {
-                runnable.run();
-                future.complete(null);
-            } catch (RuntimeException exception) {
-                future.completeExceptionally(exception);
-                throw exception;
-            }
+            runnable.run();
+            future.complete(null);
         });
         return future;
     }

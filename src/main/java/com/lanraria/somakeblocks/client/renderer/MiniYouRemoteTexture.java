@@ -66,7 +66,7 @@ public class MiniYouRemoteTexture extends SimpleTexture {
         try {
             request = HttpRequest.newBuilder(URI.create(url)).GET().build();
         } catch (IllegalArgumentException exception) {
-            LOGGER.warn("Invalid mini_you skin URL {}", url, exception);
+            LOGGER.warn("Invalid mini_you skin URL {}: {}", url, exception.getMessage());
             download = CompletableFuture.completedFuture(null);
             onFailed.run();
             return;
@@ -101,7 +101,7 @@ public class MiniYouRemoteTexture extends SimpleTexture {
                 onReady.accept(model);
             });
         } catch (IOException exception) {
-            LOGGER.warn("Failed to load mini_you skin from {}", url, exception);
+            LOGGER.warn("Failed to load mini_you skin from {}: {}", url, exception.getMessage());
             onFailed.run();
         }
     }

@@ -167,10 +167,10 @@ public final class RotaryCircuitBoardService {
             // Only the first piece keeps the original id. The cleanup above already cleared the
             // runtime state for that id, so every piece starts with no cooldown and no session.
             UUID id = index == 0 ? board.id() : UUID.randomUUID();
-            // When the output must be picked again, the input is passed in as the excluded
-            // terminal, so the two can never end up on the same edge.
+            // A terminal picked again excludes the other one (the kept output, or the input just
+            // chosen), so the two can never end up on the same edge.
             RotaryCircuitBoardSavedData.Terminal input = terminalInComponent(board.input(), component)
-                    ? board.input() : firstExternalTerminal(slices, board.facing(), null);
+                    ? board.input() : firstExternalTerminal(slices, board.facing(), board.output());
             RotaryCircuitBoardSavedData.Terminal output = terminalInComponent(board.output(), component)
                     ? board.output() : firstExternalTerminal(slices, board.facing(), input);
             RotaryCircuitBoardSavedData.Board fragment = new RotaryCircuitBoardSavedData.Board(
@@ -507,6 +507,12 @@ public final class RotaryCircuitBoardService {
         slices.put(pos.asLong(), panel.exportLegacySlice());
         CircuitTerminal input = panel.getLegacyInputTerminal();
         CircuitTerminal output = panel.getLegacyOutputTerminal();
+        // A panel that mirrored a larger board holds no terminal of its own (null), so it takes
+        // the default pair.
+        if (input == null || output == null) {
+            input = CircuitBoard.DEFAULT_INPUT;
+            output = CircuitBoard.DEFAULT_OUTPUT;
+        }
         RotaryCircuitBoardSavedData.Board board = new RotaryCircuitBoardSavedData.Board(
                 UUID.randomUUID(),
                 panel.getBlockState().getValue(RotaryCircuitPanelBlock.FACING),

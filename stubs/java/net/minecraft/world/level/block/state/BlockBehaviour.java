@@ -40,22 +40,16 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public abstract class BlockBehaviour {
     protected final Properties properties;
     protected final boolean hasCollision;
-    protected final float explosionResistance;
     protected final SoundType soundType;
 
     protected BlockBehaviour(Properties properties) {
         this.properties = properties;
         this.hasCollision = properties.hasCollision;
-        this.explosionResistance = properties.explosionResistance;
         this.soundType = properties.soundType;
     }
 
     public Properties properties() {
         return properties;
-    }
-
-    public float defaultDestroyTime() {
-        return properties.destroyTime;
     }
 
     /** Right-click with an item; the default passes on to useWithoutItem. */
@@ -176,9 +170,7 @@ public abstract class BlockBehaviour {
         boolean isAir;
         boolean replaceable;
         boolean requiresCorrectToolForDrops;
-        boolean isRandomlyTicking;
         boolean noLootTable;
-        boolean dynamicShape;
         StatePredicate isRedstoneConductor = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
         StatePredicate isSuffocating = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
         StatePredicate isViewBlocking = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
@@ -204,9 +196,7 @@ public abstract class BlockBehaviour {
             copy.isAir = from.isAir;
             copy.replaceable = from.replaceable;
             copy.requiresCorrectToolForDrops = from.requiresCorrectToolForDrops;
-            copy.isRandomlyTicking = from.isRandomlyTicking;
             copy.noLootTable = from.noLootTable;
-            copy.dynamicShape = from.dynamicShape;
             copy.isRedstoneConductor = from.isRedstoneConductor;
             copy.isSuffocating = from.isSuffocating;
             copy.isViewBlocking = from.isViewBlocking;
@@ -232,20 +222,6 @@ public abstract class BlockBehaviour {
 
         public Properties strength(float strength) {
             return strength(strength, strength);
-        }
-
-        public Properties instabreak() {
-            return strength(0.0F);
-        }
-
-        public Properties destroyTime(float destroyTime) {
-            this.destroyTime = destroyTime;
-            return this;
-        }
-
-        public Properties explosionResistance(float explosionResistance) {
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
-            return this;
         }
 
         public Properties noCollission() {
@@ -274,18 +250,8 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties randomTicks() {
-            this.isRandomlyTicking = true;
-            return this;
-        }
-
         public Properties noLootTable() {
             this.noLootTable = true;
-            return this;
-        }
-
-        public Properties dynamicShape() {
-            this.dynamicShape = true;
             return this;
         }
 

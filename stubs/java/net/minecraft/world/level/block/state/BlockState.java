@@ -68,16 +68,8 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner.properties().canOcclude;
     }
 
-    public float getDestroySpeed(BlockGetter level, BlockPos pos) {
-        return owner.properties().destroyTime;
-    }
-
     public boolean requiresCorrectToolForDrops() {
         return owner.properties().requiresCorrectToolForDrops;
-    }
-
-    public boolean isRandomlyTicking() {
-        return owner.properties().isRandomlyTicking;
     }
 
     public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) {

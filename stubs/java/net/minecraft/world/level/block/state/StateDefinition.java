@@ -48,18 +48,9 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = List.copyOf(all);
     }
 
-    /** Every state, one per combination of values. */
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
     /** The first state (every property at its first value). */
     public S any() {
         return states.get(0);
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     public Collection<Property<?>> getProperties() {

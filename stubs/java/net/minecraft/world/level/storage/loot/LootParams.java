@@ -36,16 +36,6 @@ public class LootParams {
             return this;
         }
 
-        /** The value; throws when it was not given. */
-        @SuppressWarnings("unchecked")
-        public <T> T getParameter(LootContextParam<T> param) {
-            T value = (T) params.get(param);
-            if (value == null) {
-                throw new IllegalArgumentException("No parameter " + param.name());
-            }
-            return value;
-        }
-
         /** The value, or null. */
         @SuppressWarnings("unchecked")
         public <T> T getOptionalParameter(LootContextParam<T> param) {

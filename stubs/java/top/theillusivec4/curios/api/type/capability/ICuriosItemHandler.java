@@ -5,6 +5,7 @@
  */
 package top.theillusivec4.curios.api.type.capability;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -24,14 +25,9 @@ public class ICuriosItemHandler {
         this.wearer = wearer;
         slots.forEach((id, size) -> {
             ItemStack[] stacks = new ItemStack[size];
-            java.util.Arrays.fill(stacks, ItemStack.EMPTY);
+            Arrays.fill(stacks, ItemStack.EMPTY);
             curios.put(id, stacks);
         });
-    }
-
-    /** The slot identifiers this wearer has. */
-    public java.util.Set<String> getSlotIds() {
-        return curios.keySet();
     }
 
     /**

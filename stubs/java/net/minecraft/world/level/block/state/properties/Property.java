@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
-import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -26,16 +25,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     /** The value's name as written in a state string. */
     public abstract String getName(T value);
-
-    /** The value with that name. */
-    public Optional<T> getValue(String valueName) {
-        for (T value : getPossibleValues()) {
-            if (getName(value).equals(valueName)) {
-                return Optional.of(value);
-            }
-        }
-        return Optional.empty();
-    }
 
     @Override
     public boolean equals(Object o) {
