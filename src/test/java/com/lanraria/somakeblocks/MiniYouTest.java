@@ -46,6 +46,7 @@ import javax.imageio.ImageIO;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.RecordingBufferSource;
+import com.lanraria.somakeblocks.block.MiniYouBlock;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.DefaultPlayerSkin;
@@ -279,6 +280,25 @@ class MiniYouTest {
         assertEquals(FIGURE_VERTICES, render().vertices(DEFAULT_SKIN).size());
         Thread.sleep(300);
         assertEquals(0, hits("/far.png"));
+    }
+
+    /** The face of the head (skin uv 8..16 of 64) looks where the block faces: east, on the head's east side. */
+    @Test
+    void facingTurnsTheFaceTowardIt() {
+        place(plushie(ModItems.MINI_YOU.get(), SkinData.EMPTY));
+        level.setBlock(POS, level.getBlockState(POS).setValue(MiniYouBlock.FACING, Direction.EAST), 3);
+        List<RecordingBufferSource.Vertex> vertices = render().vertices(DEFAULT_SKIN);
+        int faces = 0;
+        for (int quad = 0; quad < vertices.size(); quad += 4) {
+            List<RecordingBufferSource.Vertex> corners = vertices.subList(quad, quad + 4);
+            double u = corners.stream().mapToDouble(vertex -> vertex.u).average().orElseThrow();
+            double v = corners.stream().mapToDouble(vertex -> vertex.v).average().orElseThrow();
+            if (Math.abs(u - 0.1875) < 1e-4 && Math.abs(v - 0.1875) < 1e-4) {
+                faces++;
+                corners.forEach(vertex -> assertEquals(11.5F / 16.0F, vertex.x, 1e-4));
+            }
+        }
+        assertEquals(1, faces);
     }
 
     @Test

@@ -110,9 +110,9 @@ public final class MiniYouRenderHelper {
         poseStack.pushPose();
         poseStack.translate(0.5D, 0.0D, 0.5D);
         poseStack.mulPose(Axis.YP.rotationDegrees(switch (facing) {
-            case EAST -> 90.0F;
+            case EAST -> 270.0F;
             case SOUTH -> 180.0F;
-            case WEST -> 270.0F;
+            case WEST -> 90.0F;
             case NORTH, DOWN, UP -> 0.0F;
         }));
         poseStack.scale(WORLD_SCALE, WORLD_SCALE, WORLD_SCALE);
