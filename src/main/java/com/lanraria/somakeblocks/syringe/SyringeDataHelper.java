@@ -8,6 +8,8 @@
  */
 package com.lanraria.somakeblocks.syringe;
 
+import com.lanraria.somakeblocks.plushie.MiniYouDataHelper;
+
 import java.util.function.Supplier;
 
 import net.minecraft.core.component.DataComponents;
@@ -99,18 +101,7 @@ public final class SyringeDataHelper {
      * Fills in a missing or non-string "id"; a stack with no component gets none.
      */
     public static void ensureBlockEntityDataId(ItemStack stack, Supplier<BlockEntityType<?>> blockEntityTypeSupplier) {
-        CustomData customData = stack.get(DataComponents.BLOCK_ENTITY_DATA);
-
-        if (customData == null) {
-            return;
-        }
-
-        CompoundTag tag = customData.copyTag();
-
-        if (!tag.contains("id", Tag.TAG_STRING)) {
-            tag.putString("id", BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(blockEntityTypeSupplier.get()).toString());
-            stack.set(DataComponents.BLOCK_ENTITY_DATA, CustomData.of(tag));
-        }
+        MiniYouDataHelper.ensureBlockEntityDataId(stack, blockEntityTypeSupplier);
     }
 
     /**
