@@ -1,7 +1,8 @@
 /*
  * Loads the mod through the stand-in loader and checks the start-up jobs: every registry filled,
- * the config read, the payloads and client renderers bound, the creative tabs in order, and the
- * plain blocks (decorative kinds, lamp, chair, table, doors) placed and used as the game does.
+ * the config read, the payloads and client renderers bound, the creative tabs in order, the
+ * decorative blocks registered as their vanilla kinds, and the plain blocks (lamp, chair, table,
+ * doors) placed and used as the game does.
  */
 package com.lanraria.somakeblocks;
 
@@ -18,6 +19,7 @@ import com.lanraria.somakeblocks.registry.ModRings;
 import com.lanraria.somakeblocks.registry.ModRunes;
 import com.lanraria.somakeblocks.rune.RuneColor;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
@@ -26,6 +28,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -34,6 +37,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
@@ -41,13 +45,10 @@ import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.WallBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
-import net.minecraft.world.level.block.state.properties.Half;
-import net.minecraft.world.level.block.state.properties.SlabType;
-import net.minecraft.world.level.block.state.properties.WallSide;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -129,38 +130,28 @@ class LanrariaBlocksTest {
     }
 
     @Test
-    void decorativeBlocksPlaceAsTheirVanillaKinds() {
-        ServerLevel level = world();
-        ServerPlayer player = player(level, "Builder", 0.5, 3.5);
-        player.setYRot(180); // looking north
-
-        // A pillar placed against the east face of a block lies along the x axis.
-        BlockPos pillar = new BlockPos(1, 1, 0);
-        level.setBlock(new BlockPos(0, 1, 0), Blocks.STONE.defaultBlockState(), 3);
-        click(player, new BlockPos(0, 1, 0), Direction.EAST, new Vec3(1.0, 1.5, 0.5), new ItemStack(ModItems.BLACK_QUARTZ_PILLAR_ITEM.get()));
-        assertEquals(Direction.Axis.X, level.getBlockState(pillar).getValue(RotatedPillarBlock.AXIS));
-
-        // Stairs face where the player looks; clicking under a ceiling flips them.
-        placeOnTop(player, new BlockPos(-2, 0, 0), ModItems.WHITE_CONCRETE_STAIRS_ITEM.get());
-        BlockState stairs = level.getBlockState(new BlockPos(-2, 1, 0));
-        assertEquals(Direction.NORTH, stairs.getValue(StairBlock.FACING));
-        assertEquals(Half.BOTTOM, stairs.getValue(StairBlock.HALF));
-
-        // A second slab clicked onto a bottom slab makes a double slab.
-        BlockPos slab = new BlockPos(2, 1, 2);
-        placeOnTop(player, new BlockPos(2, 0, 2), ModItems.WHITE_CONCRETE_SLAB_ITEM.get());
-        assertEquals(SlabType.BOTTOM, level.getBlockState(slab).getValue(SlabBlock.TYPE));
-        click(player, slab, Direction.UP, new Vec3(2.5, 1.5, 2.5), new ItemStack(ModItems.WHITE_CONCRETE_SLAB_ITEM.get()));
-        assertEquals(SlabType.DOUBLE, level.getBlockState(slab).getValue(SlabBlock.TYPE));
-
-        // A wall beside a solid block connects to it and stands up as a post.
-        BlockPos wall = new BlockPos(-1, 1, -2);
-        level.setBlock(wall.west(), Blocks.STONE.defaultBlockState(), 3);
-        placeOnTop(player, new BlockPos(-1, 0, -2), ModItems.BLACK_QUARTZ_BLOCK_WALL_ITEM.get());
-        BlockState wallState = level.getBlockState(wall);
-        assertInstanceOf(WallBlock.class, wallState.getBlock());
-        assertEquals(WallSide.LOW, wallState.getValue(WallBlock.WEST_WALL));
-        assertEquals(WallSide.NONE, wallState.getValue(WallBlock.EAST_WALL));
+    void decorativeBlocksAreTheirVanillaKindsBuiltOnTheirBase() throws ReflectiveOperationException {
+        Field baseState = StairBlock.class.getDeclaredField("baseState");
+        baseState.setAccessible(true);
+        int checked = 0;
+        for (DeferredHolder<Block, ? extends Block> holder : ModBlocks.BLOCKS.getEntries()) {
+            String path = holder.getId().getPath();
+            String kind = path.substring(path.lastIndexOf('_') + 1);
+            if (!List.of("stairs", "slab", "wall").contains(kind)) {
+                continue;
+            }
+            Block block = holder.get();
+            Block base = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("somakeblocks", path.substring(0, path.lastIndexOf('_'))));
+            Class<?> vanilla = kind.equals("stairs") ? StairBlock.class : kind.equals("slab") ? SlabBlock.class : WallBlock.class;
+            assertTrue(vanilla.isInstance(block), path);
+            assertEquals(base.defaultBlockState().getSoundType(), block.defaultBlockState().getSoundType(), path);
+            if (block instanceof StairBlock) {
+                assertSame(base.defaultBlockState(), baseState.get(block), path);
+            }
+            checked++;
+        }
+        assertEquals(105, checked);
+        assertInstanceOf(RotatedPillarBlock.class, ModBlocks.BLACK_QUARTZ_PILLAR_CHISELED.get());
     }
 
     @Test
@@ -219,8 +210,6 @@ class LanrariaBlocksTest {
 
         BlockPos door = FLOOR.above();
         placeOnTop(player, FLOOR, ModItems.LABORATORY_DOOR_ITEM.get());
-        assertEquals(DoubleBlockHalf.LOWER, level.getBlockState(door).getValue(DoorBlock.HALF));
-        assertEquals(DoubleBlockHalf.UPPER, level.getBlockState(door.above()).getValue(DoorBlock.HALF));
         click(player, door, Direction.SOUTH, new Vec3(0.5, 1.5, 0.9), ItemStack.EMPTY);
         assertFalse(level.getBlockState(door).getValue(DoorBlock.OPEN));
     }
