@@ -2,7 +2,8 @@
  * Drives the numeric keypad through the host as a player would: placing it with its block item,
  * clicking keys on its front face, programming it with the configurator, ticking the level and
  * reloading the block entity and the level's saved data. One test per job of the keypad, then the
- * fault paths those jobs rest on.
+ * fault paths those jobs rest on, and one that clicks the keypad, Simon and rotary panels at an
+ * angle, traced against their shapes.
  */
 package com.lanraria.somakeblocks;
 
@@ -13,12 +14,22 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanraria.somakeblocks.block.NumericPanelBlock;
+import com.lanraria.somakeblocks.block.RotaryCircuitPanelBlock;
+import com.lanraria.somakeblocks.block.SimonPanelBlock;
 import com.lanraria.somakeblocks.blockentity.NumericPanelBlockEntity;
+import com.lanraria.somakeblocks.blockentity.RotaryCircuitPanelBlockEntity;
+import com.lanraria.somakeblocks.blockentity.SimonPanelBlockEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.lanraria.somakeblocks.interaction.BlockFaceRegion;
+import com.lanraria.somakeblocks.interaction.MountedPanelOrientation;
 import com.lanraria.somakeblocks.numericpanel.NumericPanelKey;
 import com.lanraria.somakeblocks.numericpanel.NumericPanelLayout;
+import com.lanraria.somakeblocks.registry.ModBlocks;
 import com.lanraria.somakeblocks.registry.ModItems;
+import com.lanraria.somakeblocks.rotarycircuitpanel.RotaryCircuitPanelLayout;
+import com.lanraria.somakeblocks.simonpanel.SimonPanelFace;
+import com.lanraria.somakeblocks.simonpanel.SimonPanelKey;
+import com.lanraria.somakeblocks.simonpanel.SimonPanelLayout;
 
 import java.util.List;
 import java.util.Set;
@@ -34,6 +45,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -288,5 +300,52 @@ class NumericPanelTest {
         assertEquals("FAIL", panel().getDisplayText());
         type(stranger, "1234E");
         assertEquals("FAIL", panel().getDisplayText());
+    }
+
+    /**
+     * Aims from the player's eye at the middle of a region drawn on the panel at pos, whose drawn
+     * fronts lie front blocks from the block's centre along the panel's normal, traces that line
+     * against the block's shape as the game's pick does, and right-clicks with the hit it gives.
+     */
+    private void aim(ServerPlayer player, BlockPos pos, MountedPanelOrientation o, double front, BlockFaceRegion<?> region) {
+        Vec3 drawn = Vec3.atCenterOf(pos).relative(o.right(), (region.minX() + region.maxX()) / 2.0D - 0.5D)
+                .relative(o.up(), (region.minY() + region.maxY()) / 2.0D - 0.5D).relative(o.normal(), front);
+        Vec3 eye = player.getEyePosition();
+        BlockHitResult hit = level.getBlockState(pos).getShape(level, pos).clip(eye, eye.add(drawn.subtract(eye).scale(2.0D)), pos);
+        player.gameMode.useItemOn(player, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND, hit);
+    }
+
+    /**
+     * The depths given to aim are where the renderers draw the keypad's key fronts, the Simon
+     * panel's key fronts and the rotary panel's trace fronts; each click lands on what it aims at.
+     */
+    @Test
+    void aClickFromAboveAndAsideLandsOnTheDrawnKeyOfEachPanel() {
+        ServerPlayer player = new ServerPlayer(level, "Guest");
+        BlockFaceRegion<NumericPanelKey> four = NumericPanelLayout.getRegion(NumericPanelKey.FOUR);
+        for (Direction facing : new Direction[] {Direction.NORTH, Direction.EAST}) {
+            BlockPos pos = new BlockPos(4, 1, 4).relative(facing.getOpposite(), 2);
+            level.setBlock(pos, ModBlocks.NUMERIC_PANEL.get().defaultBlockState().setValue(NumericPanelBlock.FACING, facing), Block.UPDATE_ALL);
+            player.setPos(Vec3.atCenterOf(pos).relative(facing, 1.5D).relative(facing.getClockWise(), 1.0D).add(0.0D, 0.2D, 0.0D));
+            aim(player, pos, MountedPanelOrientation.of(SimonPanelFace.WALL, facing), 0.5D - 0.828125D, four);
+            assertEquals(NumericPanelKey.FOUR, ((NumericPanelBlockEntity) level.getBlockEntity(pos)).getPressedKey(), facing.getName());
+        }
+
+        BlockFaceRegion<SimonPanelKey> start = SimonPanelLayout.getRegion(SimonPanelKey.START);
+        for (SimonPanelFace face : SimonPanelFace.values()) {
+            BlockPos pos = new BlockPos(face.ordinal() * 4, 1, 8);
+            level.setBlock(pos, ModBlocks.SIMON_PANEL.get().defaultBlockState().setValue(SimonPanelBlock.FACE, face).setValue(SimonPanelBlock.FACING, Direction.SOUTH), Block.UPDATE_ALL);
+            player.setPos(pos.getX() + 1.8D, pos.getY() + 0.2D, pos.getZ() + 2.0D);
+            aim(player, pos, MountedPanelOrientation.of(face, Direction.SOUTH), 2.45D / 16.0D - 0.5D, start);
+            assertEquals(SimonPanelBlockEntity.Phase.PLAYBACK_DELAY, ((SimonPanelBlockEntity) level.getBlockEntity(pos)).getPhase(), face.name());
+        }
+
+        BlockPos pos = new BlockPos(8, 1, 8);
+        level.setBlock(pos, ModBlocks.ROTARY_CIRCUIT_PANEL.get().defaultBlockState().setValue(RotaryCircuitPanelBlock.FACING, Direction.SOUTH), Block.UPDATE_ALL);
+        RotaryCircuitPanelBlockEntity rotary = (RotaryCircuitPanelBlockEntity) level.getBlockEntity(pos);
+        int before = rotary.getRotation(1);
+        player.setPos(pos.getX() + 1.8D, pos.getY() + 0.2D, pos.getZ() + 2.0D);
+        aim(player, pos, MountedPanelOrientation.of(SimonPanelFace.WALL, Direction.SOUTH), 0.5D - 0.83125D, RotaryCircuitPanelLayout.getRegion(1));
+        assertEquals((before + 1) & 3, rotary.getRotation(1));
     }
 }

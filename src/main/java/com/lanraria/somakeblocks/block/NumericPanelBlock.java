@@ -43,6 +43,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -51,6 +53,16 @@ public class NumericPanelBlock extends Block implements EntityBlock {
      * The front, where the keys are. The renderer and the configurator read it too.
      */
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
+
+    /**
+     * The plate the keys sit on, one per FACING. Its front lies where the renderer draws the key
+     * fronts (KEY_FRONT_Z 0.828125, 13.25 pixels back from the FACING side), so a click from any
+     * angle meets a key where it is seen.
+     */
+    private static final VoxelShape NORTH_SHAPE = box(0, 0, 13.25, 16, 16, 16);
+    private static final VoxelShape EAST_SHAPE = box(0, 0, 0, 2.75, 16, 16);
+    private static final VoxelShape SOUTH_SHAPE = box(0, 0, 0, 16, 16, 2.75);
+    private static final VoxelShape WEST_SHAPE = box(13.25, 0, 0, 16, 16, 16);
 
     public NumericPanelBlock() {
         super(Properties.of()
@@ -63,6 +75,16 @@ public class NumericPanelBlock extends Block implements EntityBlock {
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(FACING);
+    }
+
+    @Override
+    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return switch (state.getValue(FACING)) {
+            case EAST -> EAST_SHAPE;
+            case SOUTH -> SOUTH_SHAPE;
+            case WEST -> WEST_SHAPE;
+            default -> NORTH_SHAPE;
+        };
     }
 
     /**

@@ -43,6 +43,8 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -56,6 +58,15 @@ public class RotaryCircuitPanelBlock extends Block implements EntityBlock {
      * Set by the block entity and the board service while a solved circuit sends its pulse.
      */
     public static final BooleanProperty POWERED = BooleanProperty.create("powered");
+    /**
+     * The plate the grid sits on, one per FACING. Its front lies where the renderer draws the
+     * trace fronts (TRACE_FRONT_Z 0.83125, 13.3 pixels back from the FACING side), so a click from
+     * any angle meets a cell where it is seen.
+     */
+    private static final VoxelShape NORTH_SHAPE = box(0, 0, 13.3, 16, 16, 16);
+    private static final VoxelShape EAST_SHAPE = box(0, 0, 0, 2.7, 16, 16);
+    private static final VoxelShape SOUTH_SHAPE = box(0, 0, 0, 16, 16, 2.7);
+    private static final VoxelShape WEST_SHAPE = box(13.3, 0, 0, 16, 16, 16);
 
     public RotaryCircuitPanelBlock() {
         super(Properties.of()
@@ -68,6 +79,16 @@ public class RotaryCircuitPanelBlock extends Block implements EntityBlock {
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(FACING, POWERED);
+    }
+
+    @Override
+    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return switch (state.getValue(FACING)) {
+            case EAST -> EAST_SHAPE;
+            case SOUTH -> SOUTH_SHAPE;
+            case WEST -> WEST_SHAPE;
+            default -> NORTH_SHAPE;
+        };
     }
 
     /**

@@ -44,6 +44,8 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -55,6 +57,17 @@ public class SimonPanelBlock extends Block implements EntityBlock {
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
     public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
     public static final BooleanProperty LIT = BlockStateProperties.LIT;
+    /**
+     * The plate the keys sit on, against the block it is mounted on. Its front lies where the
+     * renderer draws the key fronts (BUTTON_FRONT, 2.45 pixels out from the mounting side), so a
+     * click from any angle meets a key where it is seen. A floor plate is the same for every
+     * FACING; a wall plate backs onto the side opposite FACING.
+     */
+    private static final VoxelShape FLOOR_SHAPE = box(0, 0, 0, 16, 2.45, 16);
+    private static final VoxelShape NORTH_SHAPE = box(0, 0, 13.55, 16, 16, 16);
+    private static final VoxelShape EAST_SHAPE = box(0, 0, 0, 2.45, 16, 16);
+    private static final VoxelShape SOUTH_SHAPE = box(0, 0, 0, 16, 16, 2.45);
+    private static final VoxelShape WEST_SHAPE = box(13.55, 0, 0, 16, 16, 16);
 
     public SimonPanelBlock() {
         super(Properties.of()
@@ -72,6 +85,19 @@ public class SimonPanelBlock extends Block implements EntityBlock {
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(FACE, FACING, POWERED, LIT);
+    }
+
+    @Override
+    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        if (state.getValue(FACE) == SimonPanelFace.FLOOR) {
+            return FLOOR_SHAPE;
+        }
+        return switch (state.getValue(FACING)) {
+            case EAST -> EAST_SHAPE;
+            case SOUTH -> SOUTH_SHAPE;
+            case WEST -> WEST_SHAPE;
+            default -> NORTH_SHAPE;
+        };
     }
 
     /**

@@ -23,7 +23,7 @@ public final class Shapes {
 
     public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         if (minX > maxX || minY > maxY || minZ > maxZ) {
-            throw new IllegalArgumentException("The min values need to be smaller or equals to the max values");
+            throw new IllegalArgumentException("a box's low corner may not lie past its high corner");
         }
         return create(new AABB(minX, minY, minZ, maxX, maxY, maxZ));
     }
