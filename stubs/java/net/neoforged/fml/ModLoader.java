@@ -107,7 +107,7 @@ public final class ModLoader {
 
         modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
         modBus.post(new RegisterPayloadHandlersEvent());
-        modBus.post(new RegisterShadersEvent());
+        modBus.post(new RegisterShadersEvent()).runCallbacks();
         modBus.post(new FMLClientSetupEvent()).runEnqueuedWork();
         for (Item item : BuiltInRegistries.ITEM) {
             item.initClient();

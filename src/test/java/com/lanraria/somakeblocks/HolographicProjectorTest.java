@@ -210,23 +210,31 @@ class HolographicProjectorTest {
         assertEquals(1, projector(level).getSettingsRevision());
     }
 
+    /**
+     * The callbacks run after the event: with the silhouette program missing, the blueprint one
+     * built before it still arrives, while the silhouette and the unstable one (never built after
+     * the failure) draw plain translucent.
+     */
     @Test
     void startRegistersTheThreeShadersAndAMissingProgramFallsBackToPlainTranslucent() {
-        for (HologramMode mode : List.of(HologramMode.BLUEPRINT, HologramMode.SILHOUETTE, HologramMode.UNSTABLE)) {
+        List<HologramMode> modes = List.of(HologramMode.BLUEPRINT, HologramMode.SILHOUETTE, HologramMode.UNSTABLE);
+        for (HologramMode mode : modes) {
             assertTrue(HologramRenderTypes.isAvailable(mode), mode.name());
         }
         ResourceProvider resources = Minecraft.getInstance().getResourceManager();
+        use(owner, new ItemStack(ModItems.GRAPHENE_INGOT.get()));
         try {
             ModLoader.modBus().post(new RegisterShadersEvent(location ->
-                    location.getPath().endsWith("rendertype_hologram_silhouette.fsh") ? Optional.empty() : resources.getResource(location)));
-            for (HologramMode mode : HologramMode.values()) {
-                assertFalse(HologramRenderTypes.isAvailable(mode), mode.name());
+                    location.getPath().endsWith("rendertype_hologram_silhouette.fsh") ? Optional.empty() : resources.getResource(location)))
+                    .runCallbacks();
+            for (HologramMode mode : modes) {
+                projector(level).setSettings(new HologramSettings(mode, 0x40E0FF, 0.6F, 1.0F, 2.0F, 0, 0, 0, 0, 0, 0,
+                        false, false, 0, 1, true, false, false));
+                RenderType beam = mode == HologramMode.BLUEPRINT ? HologramRenderTypes.hologram(mode) : RenderType.entityTranslucent(InventoryMenu.BLOCK_ATLAS);
+                assertEquals(List.of(beam), render(0.0F).renderTypes(), mode.name());
             }
-            use(owner, new ItemStack(ModItems.GRAPHENE_INGOT.get()));
-            RecordingBufferSource buffers = render(0.0F);
-            assertEquals(List.of(RenderType.entityTranslucent(InventoryMenu.BLOCK_ATLAS)), buffers.renderTypes());
         } finally {
-            ModLoader.modBus().post(new RegisterShadersEvent());
+            ModLoader.modBus().post(new RegisterShadersEvent()).runCallbacks();
         }
         assertTrue(HologramRenderTypes.isAvailable(HologramMode.SILHOUETTE));
     }

@@ -3,8 +3,8 @@
  * bottle, syringe or vampiric chalice from a stack and breaks it through the game mode, the stack
  * ticks in the inventory, and the renderers draw the client copy and the item. Covers the creative
  * tab's variants, the liquid's round trip through placing and breaking, the missing "id" repair,
- * setLiquidData, the drawing, and the fault paths: an unknown fluid, an emptied container and a
- * placing stack of many.
+ * setLiquidData, the drawing, and the fault paths: a liquid that is no registered fluid, an emptied
+ * container and a placing stack of many.
  */
 package com.lanraria.somakeblocks;
 
@@ -27,6 +27,7 @@ import com.lanraria.somakeblocks.syringe.SyringeDataHelper.LiquidData;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -222,23 +223,31 @@ class LiquidContainerTest {
         }
     }
 
+    /** The bottle's and syringe's windows reach 2 and 4 pixels of 16 across and 6 down; the chalice has no fallback. */
     @Test
-    void unknownFluidFallsBackOrDrawsNothingAndIsNeverAVariant() {
-        LiquidData unknown = new LiquidData("somakeblocks:no_such_fluid");
-        assertTrue(SyringeDataHelper.registeredFluid("somakeblocks:no_such_fluid").isEmpty());
+    void unregisteredLiquidDrawsOnTheWindowOfTheFallbackSpriteOrNothingAndIsNeverAVariant() {
+        LiquidData honey = new LiquidData("somakeblocks:honey");
+        assertTrue(SyringeDataHelper.registeredFluid(honey.id()).isEmpty());
         assertFalse(BottleItem.createRegisteredFluidVariant(ModItems.BOTTLE.get(), "not a fluid").has(DataComponents.BLOCK_ENTITY_DATA));
 
-        place(new ItemStack(ModItems.BOTTLE.get()));
-        ((BottleBlockEntity) level.getBlockEntity(POS)).setLiquidData(unknown);
-        List<Vertex> bottle = liquid(renderClient());
-        assertEquals(24, bottle.size());
-        assertEquals(sprite(SyringeDataHelper.EMPTY_TEXTURE.toString()).getU0(), min(bottle, vertex -> vertex.u), 1e-6);
-        assertEquals(0xFFFFFFFF, bottle.get(0).argb());
-
-        player.gameMode.destroyBlock(POS);
-        place(new ItemStack(ModItems.VAMPIRIC_CHALICE.get()));
-        ((VampiricChaliceBlockEntity) level.getBlockEntity(POS)).setLiquidData(unknown);
-        assertTrue(renderClient().allVertices().isEmpty());
+        TextureAtlasSprite empty = sprite(SyringeDataHelper.EMPTY_TEXTURE.toString());
+        Map<Item, Float> across = Map.of(ModItems.BOTTLE.get(), 2.0F, ModItems.SYRINGE.get(), 4.0F);
+        for (Container container : containers()) {
+            world();
+            place(new ItemStack(container.item()));
+            container.set().accept(level.getBlockEntity(POS), honey);
+            List<Vertex> drawn = liquid(renderClient());
+            if (!across.containsKey(container.item())) {
+                assertTrue(drawn.isEmpty());
+                continue;
+            }
+            assertEquals(24, drawn.size());
+            assertEquals(0xFFFFFFFF, drawn.get(0).argb());
+            assertEquals(empty.getU0(), min(drawn, vertex -> vertex.u), 1e-6);
+            assertEquals(empty.getU0() + (empty.getU1() - empty.getU0()) * across.get(container.item()) / 16.0F, -min(drawn, vertex -> -vertex.u), 1e-6);
+            assertEquals(empty.getV0(), min(drawn, vertex -> vertex.v), 1e-6);
+            assertEquals(empty.getV0() + (empty.getV1() - empty.getV0()) * 6.0F / 16.0F, -min(drawn, vertex -> -vertex.v), 1e-6);
+        }
     }
 
     @Test

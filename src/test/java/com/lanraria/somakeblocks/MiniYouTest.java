@@ -21,6 +21,8 @@ import com.lanraria.somakeblocks.plushie.MiniYouDataHelper.SkinData;
 import com.lanraria.somakeblocks.plushie.MiniYouDataHelper.SkinModelPreference;
 import com.lanraria.somakeblocks.registry.ModBlockEntities;
 import com.lanraria.somakeblocks.registry.ModItems;
+import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.platform.TextureUtil;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,6 +50,7 @@ import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.RecordingBufferSource;
 import com.lanraria.somakeblocks.block.MiniYouBlock;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.texture.AbstractTexture;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.core.BlockPos;
@@ -252,8 +255,16 @@ class MiniYouTest {
 
         ResourceLocation location = ResourceLocation.fromNamespaceAndPath("somakeblocks", "mini_you/" + sha1(url("/held.png")));
         assertEquals(RenderType.entityTranslucent(location), skinType);
-        MiniYouRemoteTexture texture = assertInstanceOf(MiniYouRemoteTexture.class, Minecraft.getInstance().getTextureManager().getTexture(location));
-        assertEquals(0xFF0000FF, texture.getImage().getPixelRGBA(8, 8));
+        assertEquals(0, served(url("/held.png")).getPixelRGBA(54, 20), "the slim skin's clear arm column");
+    }
+
+    /** The pixels the texture registered for the URL holds, checked against the served skin's red pixel. */
+    private static NativeImage served(String url) {
+        ResourceLocation location = ResourceLocation.fromNamespaceAndPath("somakeblocks", "mini_you/" + sha1(url));
+        AbstractTexture texture = assertInstanceOf(MiniYouRemoteTexture.class, Minecraft.getInstance().getTextureManager().getTexture(location));
+        NativeImage pixels = TextureUtil.pixels(texture.getId());
+        assertEquals(0xFF0000FF, pixels.getPixelRGBA(8, 8));
+        return pixels;
     }
 
     @Test
@@ -358,6 +369,7 @@ class MiniYouTest {
         place(plushie(ModItems.MINI_YOU.get(), new SkinData(url("/wide.png"), SkinModelPreference.SLIM)));
         assertEquals(12.5F / 16.0F, armEdge(render()), 1e-5);
         assertEquals(12.5F / 16.0F, armEdge(renderUntilSkinArrives()), 1e-5);
+        assertEquals(0xFF808080, served(url("/wide.png")).getPixelRGBA(54, 20), "the wide skin's arm column");
     }
 
     private static String sha1(String value) {

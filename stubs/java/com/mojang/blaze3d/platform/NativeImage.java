@@ -48,6 +48,21 @@ public class NativeImage implements AutoCloseable {
         return pixels[y * width + x];
     }
 
+    /**
+     * Copies these pixels into the bound texture (see TextureUtil.prepareImage) with their corner
+     * at (xOffset, yOffset); level is the mipmap level, and only level 0 is kept. autoClose closes
+     * this image afterwards.
+     */
+    public void upload(int level, int xOffset, int yOffset, boolean autoClose) {
+        NativeImage target = TextureUtil.bound();
+        for (int y = 0; y < height; y++) {
+            System.arraycopy(pixels, y * width, target.pixels, (yOffset + y) * target.width + xOffset, width);
+        }
+        if (autoClose) {
+            close();
+        }
+    }
+
     @Override
     public void close() {
     }

@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.platform.TextureUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,30 +12,18 @@ import net.minecraft.server.packs.resources.ResourceManager;
 
 public class SimpleTexture extends AbstractTexture {
     protected final ResourceLocation location;
-    private NativeImage image;
 
     public SimpleTexture(ResourceLocation location) {
         this.location = location;
     }
 
-    /** Reads the PNG at location; a missing file throws FileNotFoundException. */
+    /** Reads the PNG at location and uploads it to this texture's id; a missing file throws FileNotFoundException. */
     @Override
     public void load(ResourceManager resourceManager) throws IOException {
         try (InputStream stream = resourceManager.getResourceOrThrow(location).open()) {
-            upload(NativeImage.read(stream));
+            NativeImage image = NativeImage.read(stream);
+            TextureUtil.prepareImage(getId(), image.getWidth(), image.getHeight());
+            image.upload(0, 0, 0, true);
         }
-    }
-
-    /** Keeps the image as this texture's pixels, replacing (and closing) any earlier one. */
-    protected void upload(NativeImage newImage) {
-        if (image != null && image != newImage) {
-            image.close();
-        }
-        image = newImage;
-    }
-
-    /** The pixels loaded so far, or null before the first upload. */
-    public NativeImage getImage() {
-        return image;
     }
 }

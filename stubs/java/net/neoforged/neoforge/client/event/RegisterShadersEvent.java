@@ -1,7 +1,8 @@
 /*
  * Stand-in for net.neoforged.neoforge.client.event.RegisterShadersEvent: fired on the mod bus when
  * shaders load. getResourceProvider reads the client resources (the class path); registerShader
- * keeps the shader and hands it straight to the callback, as the game does once loading is done.
+ * queues the shader with its callback, and whoever posted the event runs the callbacks once it is
+ * over (runCallbacks), as the game does after every program is built.
  */
 package net.neoforged.neoforge.client.event;
 
@@ -17,7 +18,7 @@ import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterShadersEvent extends Event implements IModBusEvent {
     private final ResourceProvider resourceProvider;
-    private final List<ShaderInstance> shaders = new ArrayList<>();
+    private final List<Runnable> callbacks = new ArrayList<>();
 
     public RegisterShadersEvent() {
         this(Minecraft.getInstance().getResourceManager());
@@ -31,13 +32,13 @@ public class RegisterShadersEvent extends Event implements IModBusEvent {
         return resourceProvider;
     }
 
+    /** Queues the shader; onLoaded gets it when the poster runs the callbacks after the event. */
     public void registerShader(ShaderInstance shaderInstance, Consumer<ShaderInstance> onLoaded) {
-        shaders.add(shaderInstance);
-        onLoaded.accept(shaderInstance);
+        callbacks.add(() -> onLoaded.accept(shaderInstance));
     }
 
-    /** The shaders registered through this event, in order. */
-    public List<ShaderInstance> shaders() {
-        return shaders;
+    /** Host side: hands each queued shader to its callback, in the order they were registered. */
+    public void runCallbacks() {
+        callbacks.forEach(Runnable::run);
     }
 }

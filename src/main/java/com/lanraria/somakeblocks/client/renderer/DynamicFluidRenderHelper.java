@@ -116,20 +116,21 @@ public final class DynamicFluidRenderHelper {
     ) {
         TextureAtlasSprite sprite = appearance.sprite();
 
-        // With the model window on, each face samples only its window's part of the sprite.
+        // With the model window on, each face samples only its window's part of the sprite; the
+        // windows are in texture pixels (0 to 16) and getU/getV take a fraction of the sprite.
         // Otherwise every face spans the sprite's full u0 to u1 and v0 to v1 range.
-        float sideU0 = appearance.useModelUvWindow() ? sprite.getU(sideUv.u0()) : sprite.getU0();
-        float sideU1 = appearance.useModelUvWindow() ? sprite.getU(sideUv.u1()) : sprite.getU1();
-        float sideV0 = appearance.useModelUvWindow() ? sprite.getV(sideUv.v0()) : sprite.getV0();
-        float sideV1 = appearance.useModelUvWindow() ? sprite.getV(sideUv.v1()) : sprite.getV1();
-        float topU0 = appearance.useModelUvWindow() ? sprite.getU(topUv.u0()) : sprite.getU0();
-        float topU1 = appearance.useModelUvWindow() ? sprite.getU(topUv.u1()) : sprite.getU1();
-        float topV0 = appearance.useModelUvWindow() ? sprite.getV(topUv.v0()) : sprite.getV0();
-        float topV1 = appearance.useModelUvWindow() ? sprite.getV(topUv.v1()) : sprite.getV1();
-        float bottomU0 = appearance.useModelUvWindow() ? sprite.getU(bottomUv.u0()) : sprite.getU0();
-        float bottomU1 = appearance.useModelUvWindow() ? sprite.getU(bottomUv.u1()) : sprite.getU1();
-        float bottomV0 = appearance.useModelUvWindow() ? sprite.getV(bottomUv.v0()) : sprite.getV0();
-        float bottomV1 = appearance.useModelUvWindow() ? sprite.getV(bottomUv.v1()) : sprite.getV1();
+        float sideU0 = appearance.useModelUvWindow() ? sprite.getU(sideUv.u0() / 16.0f) : sprite.getU0();
+        float sideU1 = appearance.useModelUvWindow() ? sprite.getU(sideUv.u1() / 16.0f) : sprite.getU1();
+        float sideV0 = appearance.useModelUvWindow() ? sprite.getV(sideUv.v0() / 16.0f) : sprite.getV0();
+        float sideV1 = appearance.useModelUvWindow() ? sprite.getV(sideUv.v1() / 16.0f) : sprite.getV1();
+        float topU0 = appearance.useModelUvWindow() ? sprite.getU(topUv.u0() / 16.0f) : sprite.getU0();
+        float topU1 = appearance.useModelUvWindow() ? sprite.getU(topUv.u1() / 16.0f) : sprite.getU1();
+        float topV0 = appearance.useModelUvWindow() ? sprite.getV(topUv.v0() / 16.0f) : sprite.getV0();
+        float topV1 = appearance.useModelUvWindow() ? sprite.getV(topUv.v1() / 16.0f) : sprite.getV1();
+        float bottomU0 = appearance.useModelUvWindow() ? sprite.getU(bottomUv.u0() / 16.0f) : sprite.getU0();
+        float bottomU1 = appearance.useModelUvWindow() ? sprite.getU(bottomUv.u1() / 16.0f) : sprite.getU1();
+        float bottomV0 = appearance.useModelUvWindow() ? sprite.getV(bottomUv.v0() / 16.0f) : sprite.getV0();
+        float bottomV1 = appearance.useModelUvWindow() ? sprite.getV(bottomUv.v1() / 16.0f) : sprite.getV1();
 
         int color = appearance.argbColor();
         // Unpacks ARGB. For example, 0xFF3F76E4 gives alpha 255, red 63, green 118 and blue 228.

@@ -8,6 +8,7 @@
 package com.lanraria.somakeblocks.client.renderer;
 
 import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.platform.TextureUtil;
 import com.mojang.logging.LogUtils;
 
 import java.io.ByteArrayInputStream;
@@ -96,7 +97,8 @@ public class MiniYouRemoteTexture extends SimpleTexture {
             }
             PlayerSkin.Model model = isSlim(image) ? PlayerSkin.Model.SLIM : PlayerSkin.Model.WIDE;
             Minecraft.getInstance().execute(() -> {
-                upload(image);
+                TextureUtil.prepareImage(getId(), image.getWidth(), image.getHeight());
+                image.upload(0, 0, 0, true);
                 uploaded = true;
                 onReady.accept(model);
             });
