@@ -18,6 +18,8 @@ import com.lanraria.somakeblocks.registry.ModItems;
 import com.lanraria.somakeblocks.registry.ModRings;
 import com.lanraria.somakeblocks.registry.ModRunes;
 import com.lanraria.somakeblocks.rune.RuneColor;
+import com.lanraria.somakeblocks.syringe.SyringeDataHelper;
+import com.lanraria.somakeblocks.syringe.SyringeDataHelper.LiquidData;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -49,6 +51,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -116,11 +119,12 @@ class LanrariaBlocksTest {
         assertEquals("Lanraria Blocks", blocks.getDisplayName().getString());
 
         List<Item> items = furniture.getDisplayItems().stream().map(ItemStack::getItem).toList();
-        int bottle = items.indexOf(ModItems.BOTTLE.get());
-        assertEquals(List.of(ModItems.BOTTLE.get(), ModItems.BOTTLE.get(), ModItems.BOTTLE.get()), items.subList(bottle, bottle + 3));
+        for (Item container : List.of(ModItems.BOTTLE.get(), ModItems.SYRINGE.get(), ModItems.VAMPIRIC_CHALICE.get())) {
+            assertEquals(List.of(LiquidData.EMPTY, new LiquidData("minecraft:water"), new LiquidData("minecraft:lava")),
+                    furniture.getDisplayItems().stream().filter(stack -> stack.is(container)).map(SyringeDataHelper::read).toList());
+        }
         int box = items.indexOf(ModRings.RING_BOX_ITEM.get());
-        assertEquals(ModRings.GOLD_RING_ITEM.get(), items.get(box + 1));
-        assertEquals(ModRings.MAGNOLIA_RING_ITEM.get(), items.get(box + 20));
+        assertEquals(ModRings.RING_ITEMS.stream().map(DeferredItem::get).toList(), items.subList(box + 1, box + 21));
         int lock = box + 21;
         for (RuneColor color : RuneColor.values()) {
             assertEquals(ModRunes.getRuneLockItem(color).get(), items.get(lock++));

@@ -1,10 +1,10 @@
 /*
  * Liquid containers (issue 6), driven as the game does: the mod is loaded once, a player places a
  * bottle, syringe or vampiric chalice from a stack and breaks it through the game mode, the stack
- * ticks in the inventory, and the renderers draw the client copy and the item. Covers the creative
- * tab's variants, the liquid's round trip through placing and breaking, the missing "id" repair,
- * setLiquidData, the drawing, and the fault paths: a liquid that is no registered fluid, an emptied
- * container and a placing stack of many.
+ * ticks in the inventory, and the renderers draw the client copy and the item. Covers the liquid's
+ * round trip through placing and breaking, the missing "id" repair, setLiquidData, the drawing,
+ * and the fault paths: a liquid that is no registered fluid, an emptied container and a placing
+ * stack of many.
  */
 package com.lanraria.somakeblocks;
 
@@ -20,7 +20,6 @@ import com.lanraria.somakeblocks.blockentity.VampiricChaliceBlockEntity;
 import com.lanraria.somakeblocks.item.BottleItem;
 import com.lanraria.somakeblocks.item.SyringeItem;
 import com.lanraria.somakeblocks.item.VampiricChaliceItem;
-import com.lanraria.somakeblocks.registry.ModCreativeTabs;
 import com.lanraria.somakeblocks.registry.ModItems;
 import com.lanraria.somakeblocks.syringe.SyringeDataHelper;
 import com.lanraria.somakeblocks.syringe.SyringeDataHelper.LiquidData;
@@ -50,7 +49,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -133,19 +131,6 @@ class LiquidContainerTest {
 
     private static float min(List<Vertex> vertices, Function<Vertex, Float> axis) {
         return (float) vertices.stream().mapToDouble(axis::apply).min().orElseThrow();
-    }
-
-    @Test
-    void creativeTabHoldsPlainWaterAndLavaOfEachContainer() {
-        CreativeModeTab tab = ModCreativeTabs.LANRARIA_FURNITURE_TAB.get();
-        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
-        for (Container container : containers()) {
-            List<LiquidData> liquids = tab.getDisplayItems().stream()
-                    .filter(stack -> stack.is(container.item()))
-                    .map(SyringeDataHelper::read)
-                    .toList();
-            assertEquals(List.of(LiquidData.EMPTY, WATER, LAVA), liquids, container.item().toString());
-        }
     }
 
     @Test

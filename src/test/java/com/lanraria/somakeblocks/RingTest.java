@@ -1,8 +1,8 @@
 /*
  * Rings and the ring box (issue 10), driven as the game does: the mod is loaded once, rings and
  * boxes are placed, used and broken by a player, the client copy is drawn through the block entity
- * render dispatcher, and rings are worn through the Curios stand-in. Covers the tab, a ring's
- * round trip, the box, Curios with and without the mod present, and the renderers' tuning calls.
+ * render dispatcher, and rings are worn through the Curios stand-in. Covers a ring's round trip,
+ * the box, Curios with and without the mod present, and the renderers' tuning calls.
  */
 package com.lanraria.somakeblocks;
 
@@ -18,7 +18,6 @@ import com.lanraria.somakeblocks.block.RingBoxBlock;
 import com.lanraria.somakeblocks.blockentity.RingBoxBlockEntity;
 import com.lanraria.somakeblocks.client.renderer.RingBoxBlockEntityRenderer;
 import com.lanraria.somakeblocks.compat.curios.RingCurioRenderer;
-import com.lanraria.somakeblocks.registry.ModCreativeTabs;
 import com.lanraria.somakeblocks.registry.ModRings;
 import com.lanraria.somakeblocks.registry.ModRunes;
 import com.lanraria.somakeblocks.rune.RuneColor;
@@ -44,8 +43,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.block.Blocks;
@@ -100,18 +97,6 @@ class RingTest {
         Minecraft.getInstance().getBlockEntityRenderDispatcher()
                 .render(level.clientLevel().getBlockEntity(POS), 0.0F, new PoseStack(), new RecordingBufferSource());
         return new ArrayList<>(draws);
-    }
-
-    @Test
-    void theFurnitureTabListsTheRingBoxThenAllTwentyRings() {
-        CreativeModeTab tab = ModCreativeTabs.LANRARIA_FURNITURE_TAB.get();
-        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
-        List<Item> listed = tab.getDisplayItems().stream().map(ItemStack::getItem).toList();
-        int box = listed.indexOf(ModRings.RING_BOX_ITEM.get());
-        assertEquals(20, ModRings.RING_ITEMS.size());
-        for (int i = 0; i < 20; i++) {
-            assertSame(ModRings.RING_ITEMS.get(i).get(), listed.get(box + 1 + i));
-        }
     }
 
     @Test
@@ -254,28 +239,29 @@ class RingTest {
         use(player, POS);
         use(player, POS);
         Matrix4f first = drawBox(level).get(0).pose();
-        String defaults = RingBoxBlockEntityRenderer.debugValues();
-        assertEquals("offset=(0.0, 0.04, -0.125), rot=(-90.0, 0.0, 0.0), scale=0.25", defaults);
+        assertEquals(0.25F, first.getScale(new Vector3f()).x, 1e-5F);
         RingBoxBlockEntityRenderer.setOffset(0.2, 0.3, 0.1);
-        assertNotEquals(first, drawBox(level).get(0).pose());
+        assertEquals(0.26F, drawBox(level).get(0).pose().m31() - first.m31(), 1e-5F, "raised from 0.04 to 0.3");
         RingBoxBlockEntityRenderer.resetDefaults();
         RingBoxBlockEntityRenderer.setRotation(0, 45, 0);
-        assertNotEquals(first, drawBox(level).get(0).pose());
+        Matrix4f turned = drawBox(level).get(0).pose();
+        assertEquals(0, turned.getTranslation(new Vector3f()).distance(first.getTranslation(new Vector3f())), 1e-5F);
+        assertNotEquals(first, turned);
         RingBoxBlockEntityRenderer.setScale(1);
+        assertEquals(1F, drawBox(level).get(0).pose().getScale(new Vector3f()).x, 1e-5F);
         RingBoxBlockEntityRenderer.resetDefaults();
         assertEquals(first, drawBox(level).get(0).pose());
-        assertEquals(defaults, RingBoxBlockEntityRenderer.debugValues());
 
         Matrix4f worn = wornRingPose(player);
-        String wornDefaults = RingCurioRenderer.debugValues();
         RingCurioRenderer.setRightPosition(0, 0, 0);
-        assertNotEquals(worn, wornRingPose(player));
+        assertNotEquals(worn.getTranslation(new Vector3f()), wornRingPose(player).getTranslation(new Vector3f()));
+        RingCurioRenderer.resetDefaults();
+        RingCurioRenderer.setScale(0.76F);
+        assertEquals(2 * worn.getScale(new Vector3f()).x, wornRingPose(player).getScale(new Vector3f()).x, 1e-5F);
         RingCurioRenderer.resetDefaults();
         RingCurioRenderer.setRightRotation(10, 20, 30);
-        RingCurioRenderer.setScale(2);
         assertNotEquals(worn, wornRingPose(player));
         RingCurioRenderer.resetDefaults();
         assertEquals(worn, wornRingPose(player));
-        assertEquals(wornDefaults, RingCurioRenderer.debugValues());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Rune locks (issue 9), driven as the game does: the mod is loaded once, locks are placed and used
  * by a player through the game mode, the level is ticked, and the key renderer draws the client
- * copy. Covers registration and the tab, insert, turn, remove, save and reload, drawing, and the
+ * copy. Covers registration, insert, turn, remove, save and reload, drawing, and the
  * refusals and drops the lock rests on.
  */
 package com.lanraria.somakeblocks;
@@ -13,7 +13,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanraria.somakeblocks.block.RuneLockBlock;
 import com.lanraria.somakeblocks.blockentity.RuneLockBlockEntity;
-import com.lanraria.somakeblocks.registry.ModCreativeTabs;
 import com.lanraria.somakeblocks.registry.ModItems;
 import com.lanraria.somakeblocks.registry.ModRunes;
 import com.lanraria.somakeblocks.rune.RuneColor;
@@ -34,7 +33,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -107,11 +105,7 @@ class RuneLockTest {
     }
 
     @Test
-    void everyColourRegistersALockItsItemAndAKeyListedInTheFurnitureTab() {
-        CreativeModeTab tab = ModCreativeTabs.LANRARIA_FURNITURE_TAB.get();
-        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
-        List<Item> listed = tab.getDisplayItems().stream().map(ItemStack::getItem).toList();
-        int first = listed.indexOf(ModRunes.getRuneLockItem(RuneColor.WHITE).get());
+    void everyColourRegistersALockItsItemAndAKey() {
         for (RuneColor color : RuneColor.values()) {
             RuneLockBlock lock = ModRunes.getRuneLock(color).get();
             Item lockItem = ModRunes.getRuneLockItem(color).get();
@@ -120,8 +114,6 @@ class RuneLockTest {
                     BuiltInRegistries.ITEM.getKey(ModRunes.getRuneKey(color).get()).toString());
             assertSame(lock, ((BlockItem) lockItem).getBlock());
             assertSame(color, lock.getColor());
-            assertSame(lockItem, listed.get(first + 2 * color.ordinal()));
-            assertSame(ModRunes.getRuneKey(color).get(), listed.get(first + 2 * color.ordinal() + 1));
         }
     }
 

@@ -9,7 +9,7 @@
 package com.lanraria.somakeblocks.block;
 
 import com.lanraria.somakeblocks.blockentity.HolographicProjectorBlockEntity;
-import com.lanraria.somakeblocks.registry.ModItems;
+import com.lanraria.somakeblocks.item.NumericPanelConfiguratorItem;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -64,7 +64,7 @@ public class HolographicProjectorBlock extends Block implements EntityBlock {
         if (stack.isEmpty()) {
             return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
-        if (stack.is(ModItems.NUMERIC_PANEL_CONFIGURATOR.get())
+        if (stack.getItem() instanceof NumericPanelConfiguratorItem
                 || !(level.getBlockEntity(pos) instanceof HolographicProjectorBlockEntity projector)
                 || !projector.canInteract(player)
                 || projector.hasProjectedItem()) {

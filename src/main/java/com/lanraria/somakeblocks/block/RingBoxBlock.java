@@ -80,7 +80,8 @@ public class RingBoxBlock extends Block implements EntityBlock {
     }
 
     /**
-     * A ring the box can take goes in; anything else passes on to useWithoutItem.
+     * A ring the box can take goes in, kept in a creative player's hand; anything else passes on
+     * to useWithoutItem.
      */
     @Override
     public ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
@@ -90,9 +91,11 @@ public class RingBoxBlock extends Block implements EntityBlock {
         }
         if (!level.isClientSide) {
             box.setStoredRing(stack);
-            stack.shrink(1);
+            if (!player.getAbilities().instabuild) {
+                stack.shrink(1);
+            }
         }
-        return ItemInteractionResult.SUCCESS;
+        return ItemInteractionResult.sidedSuccess(level.isClientSide);
     }
 
     @Override
@@ -107,7 +110,7 @@ public class RingBoxBlock extends Block implements EntityBlock {
                 level.setBlock(pos, state.setValue(OPEN, !state.getValue(OPEN)), 3);
             }
         }
-        return InteractionResult.SUCCESS;
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
     /**

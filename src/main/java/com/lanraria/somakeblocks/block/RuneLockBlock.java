@@ -99,11 +99,13 @@ public class RuneLockBlock extends Block implements EntityBlock {
             return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
         if (!level.isClientSide) {
-            stack.shrink(1);
+            if (!player.getAbilities().instabuild) {
+                stack.shrink(1);
+            }
             level.setBlock(pos, state.setValue(ANIMATING, true), 3);
             lock.insertKey();
         }
-        return ItemInteractionResult.SUCCESS;
+        return ItemInteractionResult.sidedSuccess(level.isClientSide);
     }
 
     /**
@@ -129,7 +131,7 @@ public class RuneLockBlock extends Block implements EntityBlock {
                 lock.startTurnAnimation(powered);
             }
         }
-        return InteractionResult.SUCCESS;
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
     @Override

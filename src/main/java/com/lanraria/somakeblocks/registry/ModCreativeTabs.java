@@ -489,8 +489,8 @@ public class ModCreativeTabs {
                         // Items de Lanraria Solitario
                         pOutput.accept(ModRings.RING_BOX_ITEM.get());
                         // Rings are read from ModRings rather than ModItems and follow the ring
-                        // box. Each gem comes in gold, silver and rose gold except KURO, which is
-                        // listed only in silver.
+                        // box. Each gem comes in gold, silver and rose gold except KURO, listed
+                        // only in silver, and MAGNOLIA, listed once at the end.
                         pOutput.accept(ModRings.GOLD_RING_ITEM.get());
                         pOutput.accept(ModRings.SILVER_RING_ITEM.get());
                         pOutput.accept(ModRings.ROSE_GOLD_RING_ITEM.get());

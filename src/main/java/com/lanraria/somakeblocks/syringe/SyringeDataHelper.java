@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluids;
 
 public final class SyringeDataHelper {
-    public static final String FLUID_TAG = "fluid";
+    private static final String FLUID_TAG = "fluid";
     /**
      * Block-atlas sprite the bottle and syringe draw when a liquid's own texture cannot be found;
      * its file is textures/block/liquid_empty.png.
