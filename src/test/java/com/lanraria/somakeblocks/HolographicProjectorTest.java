@@ -211,9 +211,8 @@ class HolographicProjectorTest {
     }
 
     /**
-     * The callbacks run after the event: with the silhouette program missing, the blueprint one
-     * built before it still arrives, while the silhouette and the unstable one (never built after
-     * the failure) draw plain translucent.
+     * The callbacks run after the event: with the unstable program missing, the blueprint and
+     * silhouette ones built before it still arrive, while the unstable mode draws plain translucent.
      */
     @Test
     void startRegistersTheThreeShadersAndAMissingProgramFallsBackToPlainTranslucent() {
@@ -225,18 +224,18 @@ class HolographicProjectorTest {
         use(owner, new ItemStack(ModItems.GRAPHENE_INGOT.get()));
         try {
             ModLoader.modBus().post(new RegisterShadersEvent(location ->
-                    location.getPath().endsWith("rendertype_hologram_silhouette.fsh") ? Optional.empty() : resources.getResource(location)))
+                    location.getPath().endsWith("rendertype_hologram_unstable.fsh") ? Optional.empty() : resources.getResource(location)))
                     .runCallbacks();
             for (HologramMode mode : modes) {
                 projector(level).setSettings(new HologramSettings(mode, 0x40E0FF, 0.6F, 1.0F, 2.0F, 0, 0, 0, 0, 0, 0,
                         false, false, 0, 1, true, false, false));
-                RenderType beam = mode == HologramMode.BLUEPRINT ? HologramRenderTypes.hologram(mode) : RenderType.entityTranslucent(InventoryMenu.BLOCK_ATLAS);
+                RenderType beam = mode != HologramMode.UNSTABLE ? HologramRenderTypes.hologram(mode) : RenderType.entityTranslucent(InventoryMenu.BLOCK_ATLAS);
                 assertEquals(List.of(beam), render(0.0F).renderTypes(), mode.name());
             }
         } finally {
             ModLoader.modBus().post(new RegisterShadersEvent()).runCallbacks();
         }
-        assertTrue(HologramRenderTypes.isAvailable(HologramMode.SILHOUETTE));
+        assertTrue(HologramRenderTypes.isAvailable(HologramMode.UNSTABLE));
     }
 
     private RecordingBufferSource render(float partialTick) {
