@@ -249,7 +249,7 @@ class HolographicProjectorTest {
 
     @Test
     void rendererTintsTheItemAndBeamAndFollowsTheGameTime() {
-        use(owner, new ItemStack(ModItems.GRAPHENE_INGOT.get()));
+        use(owner, new ItemStack(ModItems.WHITE_CONCRETE_ITEM.get()));
         ItemRenderer items = Minecraft.getInstance().getItemRenderer();
         RecordingBufferSource buffers = render(0.0F);
         ItemRenderer.Draw draw = items.draws().get(0);
@@ -280,7 +280,7 @@ class HolographicProjectorTest {
         assertEquals(1, items.draws().size(), "no aura pass");
         assertSame(buffers, items.draws().get(0).bufferSource(), "drawn plainly");
         assertTrue(buffers.allVertices().isEmpty(), "no beam");
-        assertEquals(new ItemStack(ModItems.GRAPHENE_INGOT.get()).getHoverName().getString(), buffers.texts().get(0).text());
+        assertEquals("White Concrete", buffers.texts().get(0).text(), "the name label");
 
         projector(level).setSettings(new HologramSettings(HologramMode.SILHOUETTE, 0x123456, 0.9F, 1.0F, 2.0F, 0, 0, 0, 0, 0, 0,
                 false, false, 0, 1, false, true, false));

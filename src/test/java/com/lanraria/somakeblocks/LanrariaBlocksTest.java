@@ -1,8 +1,8 @@
 /*
  * Loads the mod through the stand-in loader and checks the start-up jobs: every registry filled,
  * the config read, the payloads and client renderers bound, the creative tabs in order, the
- * decorative blocks registered as their vanilla kinds, and the plain blocks (lamp, chair, table,
- * doors) placed and used as the game does.
+ * decorative blocks registered as their vanilla kinds, the plain blocks (lamp, chair, table,
+ * doors) placed and used as the game does, and what breaking them drops.
  */
 package com.lanraria.somakeblocks;
 
@@ -36,9 +36,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
@@ -47,6 +49,7 @@ import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.WallBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
@@ -172,6 +175,35 @@ class LanrariaBlocksTest {
             assertTrue(click(player, lamp, Direction.UP, new Vec3(0.5, 2, 0.5), ItemStack.EMPTY).consumesAction());
         }
         assertArrayEquals(new int[] {0, 15, 15}, light);
+    }
+
+    /** Breaks pos with what the player holds and returns what fell, as "count id", taking it away. */
+    private static List<String> breakBlock(ServerPlayer player, BlockPos pos) {
+        player.gameMode.destroyBlock(pos);
+        List<ItemEntity> fallen = player.serverLevel().getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(3));
+        fallen.forEach(ItemEntity::discard);
+        return fallen.stream().map(entity -> entity.getItem().toString()).toList();
+    }
+
+    @Test
+    void breakingDropsWhatTheBlocksLootTableGives() {
+        ServerLevel level = world();
+        ServerPlayer player = player(level, "Miner", 0.5, 3.5);
+        placeOnTop(player, new BlockPos(-2, 0, 0), ModItems.WHITE_CONCRETE_ITEM.get());
+        placeOnTop(player, new BlockPos(2, 0, 0), ModItems.WHITE_LAMP_ITEM.get());
+        BlockPos slab = new BlockPos(2, 1, 2);
+        placeOnTop(player, slab.below(), ModItems.TECH_BLOCK_WHITE_SLAB_ITEM.get());
+        click(player, slab, Direction.UP, new Vec3(2.5, 1.5, 2.5), new ItemStack(ModItems.TECH_BLOCK_WHITE_SLAB_ITEM.get()));
+        placeOnTop(player, FLOOR, ModItems.LABORATORY_DOOR_ITEM.get());
+        placeOnTop(player, new BlockPos(0, 0, -2), ModItems.LABORATORY_DOOR_ITEM.get());
+
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_PICKAXE));
+        assertEquals(List.of("1 somakeblocks:white_concrete"), breakBlock(player, new BlockPos(-2, 1, 0)));
+        assertEquals(List.of("1 somakeblocks:white_lamp"), breakBlock(player, new BlockPos(2, 1, 0)));
+        assertEquals(List.of("2 somakeblocks:tech_block_white_slab"), breakBlock(player, slab));
+        assertEquals(List.of("1 somakeblocks:laboratory_door"), breakBlock(player, FLOOR.above()));
+        assertEquals(List.of("1 somakeblocks:laboratory_door"), breakBlock(player, new BlockPos(0, 2, -2)), "the upper half");
+        assertTrue(level.getBlockState(new BlockPos(0, 1, -2)).isAir());
     }
 
     @Test

@@ -227,6 +227,7 @@ class MiniYouTest {
     void tooltipShowsUrlAndAnExplicitModel() {
         String url = url("/skin.png");
         List<String> slim = tooltip(plushie(ModItems.MINI_YOU.get(), new SkinData(url, SkinModelPreference.SLIM)));
+        assertEquals("Mini You", slim.get(0));
         assertTrue(slim.contains("Skin: " + url), slim.toString());
         assertTrue(slim.contains("Model: slim"), slim.toString());
         List<String> auto = tooltip(plushie(ModItems.MINI_YOU.get(), new SkinData(url, SkinModelPreference.AUTO)));

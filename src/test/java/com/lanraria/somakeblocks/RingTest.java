@@ -170,6 +170,7 @@ class RingTest {
         ICuriosItemHandler curios = CuriosApi.getCuriosInventory(player).orElseThrow();
         ItemStack ring = ring(ModRings.SILVER_RING_ITEM, 2);
         assertFalse(curios.tryEquip("ring", 0, ring), "only the alliance slot takes a ring");
+        assertFalse(curios.tryEquip("alliance", 0, new ItemStack(ModRings.RING_BOX_ITEM.get())), "the box is no ring");
         assertTrue(curios.tryEquip("alliance", 0, ring));
         assertEquals(1, ring.getCount());
         assertTrue(curios.getStackInSlot("alliance", 0).is(ModRings.SILVER_RING_ITEM.get()));

@@ -239,6 +239,8 @@ class RuneLockTest {
         keyedRedLock(level);
         new ServerPlayer(level, "Breaker").gameMode.destroyBlock(POS);
         assertEquals(1, keysDropped(level));
+        assertEquals(1, level.getEntitiesOfClass(ItemEntity.class, new AABB(POS).inflate(2)).stream()
+                .filter(entity -> entity.getItem().is(ModRunes.getRuneLockItem(RuneColor.RED).get())).count(), "the lock drops");
 
         ServerLevel other = new ServerLevel(9);
         ServerPlayer player = keyedRedLock(other);

@@ -64,8 +64,8 @@ public class ServerPlayerGameMode {
 
     /**
      * Breaks the block: playerWillDestroy, removal (onRemove), then, unless the player is in
-     * creative or the block needs a tool the stand-in does not model, the block's drops with the
-     * block entity and the main-hand tool. False when there is nothing there.
+     * creative or the block needs a tool the main hand is not, the block's drops with the block
+     * entity and the main-hand tool. False when there is nothing there.
      */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.serverLevel();
@@ -83,7 +83,7 @@ public class ServerPlayerGameMode {
                 return true;
             }
             ItemStack tool = player.getMainHandItem().copy();
-            if (changed && !removed.requiresCorrectToolForDrops()) {
+            if (changed && player.hasCorrectToolForDrops(removed)) {
                 block.playerDestroy(level, player, pos, removed, blockEntity, tool);
             }
             return true;

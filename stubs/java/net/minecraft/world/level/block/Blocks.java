@@ -5,7 +5,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BlockSetType;
 
 public final class Blocks {
-    public static final Block AIR = new AirBlock(BlockBehaviour.Properties.of().replaceable().noCollission().noLootTable().air());
+    public static final Block AIR = new AirBlock(BlockBehaviour.Properties.of().replaceable().noCollission().air());
     public static final Block STONE = new Block(BlockBehaviour.Properties.of().requiresCorrectToolForDrops().strength(1.5F, 6.0F));
     public static final Block IRON_DOOR = new DoorBlock(BlockSetType.IRON,
             BlockBehaviour.Properties.of().requiresCorrectToolForDrops().strength(5.0F).noOcclusion().sound(SoundType.METAL));

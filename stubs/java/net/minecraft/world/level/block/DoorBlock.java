@@ -1,12 +1,11 @@
 /*
  * Stand-in for DoorBlock: a two-block door. Placing the lower half puts the upper half above it;
  * the halves keep each other's facing, hinge, open and powered values through updateShape, and a
- * half whose partner is gone turns to air. A hand opens it only when its BlockSetType allows
- * (iron doors do not); redstone at either half opens and closes it.
+ * half whose partner is gone turns to air, broken as the game breaks it (so the lower half's loot
+ * table drops the door). A hand opens it only when its BlockSetType allows (iron doors do not);
+ * redstone at either half opens and closes it.
  */
 package net.minecraft.world.level.block;
-
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -28,7 +27,6 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.DoorHingeSide;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
-import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -127,10 +125,18 @@ public class DoorBlock extends Block {
         }
     }
 
-    /** Only the lower half drops the door. */
+    /**
+     * Breaking the upper half in creative, or without the right tool, takes the lower half away
+     * first without breaking it, so the lower half's loot (the door) is not dropped.
+     */
     @Override
-    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
-        return state.getValue(HALF) == DoubleBlockHalf.LOWER ? super.getDrops(state, params) : List.of();
+    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
+        BlockState below = level.getBlockState(pos.below());
+        if (!level.isClientSide && (player.isCreative() || !player.hasCorrectToolForDrops(state))
+                && state.getValue(HALF) == DoubleBlockHalf.UPPER && below.is(this) && below.getValue(HALF) == DoubleBlockHalf.LOWER) {
+            level.setBlock(pos.below(), Blocks.AIR.defaultBlockState(), UPDATE_ALL | UPDATE_SUPPRESS_DROPS);
+        }
+        return super.playerWillDestroy(level, pos, state, player);
     }
 
     @Override

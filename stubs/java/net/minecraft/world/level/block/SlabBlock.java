@@ -1,14 +1,11 @@
 /*
  * Stand-in for SlabBlock: a half block, bottom or top by where it was clicked; a second slab of
- * the same kind clicked into it makes a double slab, which drops two.
+ * the same kind clicked into it makes a double slab. What each drops is its loot table's.
  */
 package net.minecraft.world.level.block;
 
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,7 +14,6 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.block.state.properties.SlabType;
-import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -73,14 +69,5 @@ public class SlabBlock extends Block {
         Direction face = context.getClickedFace();
         return type == SlabType.BOTTOM ? face == Direction.UP || (upperHalf && face.getAxis().isHorizontal())
                 : face == Direction.DOWN || (!upperHalf && face.getAxis().isHorizontal());
-    }
-
-    @Override
-    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
-        List<ItemStack> drops = super.getDrops(state, params);
-        if (state.getValue(TYPE) == SlabType.DOUBLE && drops.size() == 1) {
-            return List.of(drops.get(0).copyWithCount(2));
-        }
-        return drops;
     }
 }

@@ -10,6 +10,8 @@ import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -18,7 +20,6 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -32,6 +33,7 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -141,12 +143,14 @@ public abstract class BlockBehaviour {
         return Fluids.EMPTY.defaultFluidState();
     }
 
-    /** What breaking the block drops: one of its item, unless it has none or drops nothing. */
+    /**
+     * What breaking the block drops: what its loot table (blocks/<path> in the block's namespace)
+     * gives for the state; a block without a table drops nothing.
+     */
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
-        if (properties.noLootTable || asItem() == Items.AIR) {
-            return List.of();
-        }
-        return List.of(new ItemStack(asItem()));
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(asBlock());
+        return id == null ? List.of()
+                : LootTable.byId(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath())).getRandomItems(state);
     }
 
     public abstract Item asItem();
@@ -170,7 +174,6 @@ public abstract class BlockBehaviour {
         boolean isAir;
         boolean replaceable;
         boolean requiresCorrectToolForDrops;
-        boolean noLootTable;
         StatePredicate isRedstoneConductor = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
         StatePredicate isSuffocating = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
         StatePredicate isViewBlocking = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
@@ -196,7 +199,6 @@ public abstract class BlockBehaviour {
             copy.isAir = from.isAir;
             copy.replaceable = from.replaceable;
             copy.requiresCorrectToolForDrops = from.requiresCorrectToolForDrops;
-            copy.noLootTable = from.noLootTable;
             copy.isRedstoneConductor = from.isRedstoneConductor;
             copy.isSuffocating = from.isSuffocating;
             copy.isViewBlocking = from.isViewBlocking;
@@ -247,11 +249,6 @@ public abstract class BlockBehaviour {
 
         public Properties requiresCorrectToolForDrops() {
             this.requiresCorrectToolForDrops = true;
-            return this;
-        }
-
-        public Properties noLootTable() {
-            this.noLootTable = true;
             return this;
         }
 

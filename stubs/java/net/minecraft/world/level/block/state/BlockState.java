@@ -9,7 +9,9 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -46,6 +48,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public boolean is(Block block) {
         return owner == block;
+    }
+
+    /** True when the block's id is in the tag. */
+    public boolean is(TagKey<Block> tag) {
+        return tag.contains(BuiltInRegistries.BLOCK.getKey(owner));
     }
 
     public boolean isAir() {

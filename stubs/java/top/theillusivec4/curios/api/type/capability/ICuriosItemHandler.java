@@ -1,7 +1,8 @@
 /*
  * Stand-in for Curios' ICuriosItemHandler: the curios inventory of one wearer, with the slots its
  * entity type is given by the curios/entities data files, each of the size its curios/slots file
- * sets. Equipping asks the item's registered ICurioItem first and plays its equip sound.
+ * sets. Equipping takes only items in the slot's tag (curios:<slot>), then asks the item's
+ * registered ICurioItem, and plays its equip sound.
  */
 package top.theillusivec4.curios.api.type.capability;
 
@@ -9,7 +10,10 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
@@ -32,12 +36,16 @@ public class ICuriosItemHandler {
 
     /**
      * Puts one item of the stack into an empty slot, as Curios' slot does: the slot must exist and
-     * be empty, and the item must be registered as a curio whose canEquip accepts the slot. The
-     * stack shrinks by one and the curio's equip sound plays at the wearer.
+     * be empty, the item must be in the slot's tag (data/curios/tags/item/<slot>.json), and it
+     * must be registered as a curio whose canEquip accepts the slot. The stack shrinks by one and
+     * the curio's equip sound plays at the wearer.
      */
     public boolean tryEquip(String identifier, int index, ItemStack stack) {
         ItemStack[] stacks = curios.get(identifier);
         if (stacks == null || index < 0 || index >= stacks.length || !stacks[index].isEmpty()) {
+            return false;
+        }
+        if (!stack.is(TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("curios", identifier)))) {
             return false;
         }
         SlotContext context = new SlotContext(identifier, wearer, index, false, true);
