@@ -1,6 +1,6 @@
 /*
  * Stand-in for DoorBlock: a two-block door. Placing the lower half puts the upper half above it;
- * the halves keep each other's facing, hinge, open and powered values through updateShape, and a
+ * the halves keep each other's facing, open and powered values through updateShape, and a
  * half whose partner is gone turns to air, broken as the game breaks it (so the lower half's loot
  * table drops the door). A hand opens it only when its BlockSetType allows (iron doors do not);
  * redstone at either half opens and closes it.
@@ -24,7 +24,6 @@ import net.minecraft.world.level.block.state.properties.BlockSetType;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.DoorHingeSide;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.phys.BlockHitResult;
@@ -34,7 +33,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class DoorBlock extends Block {
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
     public static final BooleanProperty OPEN = BlockStateProperties.OPEN;
-    public static final EnumProperty<DoorHingeSide> HINGE = BlockStateProperties.DOOR_HINGE;
     public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
     public static final EnumProperty<DoubleBlockHalf> HALF = BlockStateProperties.DOUBLE_BLOCK_HALF;
     private final BlockSetType type;
@@ -43,7 +41,7 @@ public class DoorBlock extends Block {
         super(properties.sound(type.soundType()));
         this.type = type;
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(OPEN, false)
-                .setValue(HINGE, DoorHingeSide.LEFT).setValue(POWERED, false).setValue(HALF, DoubleBlockHalf.LOWER));
+                .setValue(POWERED, false).setValue(HALF, DoubleBlockHalf.LOWER));
     }
 
     public BlockSetType type() {
@@ -52,15 +50,15 @@ public class DoorBlock extends Block {
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(HALF, FACING, OPEN, HINGE, POWERED);
+        builder.add(HALF, FACING, OPEN, POWERED);
     }
 
-    /** A 3-pixel slab on the side the closed door covers; an open door swings to the hinge side. */
+    /** A 3-pixel slab on the side the closed door covers; an open door swings a quarter turn. */
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         Direction facing = state.getValue(FACING);
         if (state.getValue(OPEN)) {
-            facing = state.getValue(HINGE) == DoorHingeSide.RIGHT ? facing.getCounterClockWise() : facing.getClockWise();
+            facing = facing.getClockWise();
         }
         return switch (facing) {
             case SOUTH -> box(0, 0, 0, 16, 16, 3);
@@ -137,16 +135,6 @@ public class DoorBlock extends Block {
             level.setBlock(pos.below(), Blocks.AIR.defaultBlockState(), UPDATE_ALL | UPDATE_SUPPRESS_DROPS);
         }
         return super.playerWillDestroy(level, pos, state, player);
-    }
-
-    @Override
-    protected BlockState rotate(BlockState state, Rotation rotation) {
-        return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
-    }
-
-    @Override
-    protected BlockState mirror(BlockState state, Mirror mirror) {
-        return mirror == Mirror.NONE ? state : state.rotate(mirror.getRotation(state.getValue(FACING))).cycle(HINGE);
     }
 
     private void playSound(Level level, BlockPos pos, boolean open) {
