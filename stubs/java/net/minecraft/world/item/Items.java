@@ -1,4 +1,4 @@
-/* Stand-in for Items: the vanilla items the mod names. BuiltInRegistries registers them as minecraft:<name>. */
+/* Stand-in for Items: the vanilla items the mod and its tests name. BuiltInRegistries registers them as minecraft:<name>. */
 package net.minecraft.world.item;
 
 import net.minecraft.tags.BlockTags;
