@@ -30,10 +30,10 @@ public class Registry<T> implements Iterable<T> {
     /** Adds value under id; throws for a repeated id or value, or when the registry is frozen. */
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         if (registry.frozen) {
-            throw new IllegalStateException("Registry " + registry.key.location() + " is frozen, cannot add " + id);
+            throw new IllegalStateException(id + " comes after " + registry.key.location() + " was closed");
         }
         if (registry.byId.containsKey(id) || registry.byValue.containsKey(value)) {
-            throw new IllegalStateException("Duplicate registration of " + id + " in " + registry.key.location());
+            throw new IllegalStateException(id + " is in " + registry.key.location() + " already");
         }
         registry.byId.put(id, value);
         registry.byValue.put(value, id);
@@ -73,10 +73,6 @@ public class Registry<T> implements Iterable<T> {
 
     public Set<Map.Entry<ResourceLocation, T>> entrySet() {
         return byId.entrySet();
-    }
-
-    public int size() {
-        return byId.size();
     }
 
     public Stream<T> stream() {

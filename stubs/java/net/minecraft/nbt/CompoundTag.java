@@ -22,10 +22,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    public int size() {
-        return tags.size();
-    }
-
     public boolean isEmpty() {
         return tags.isEmpty();
     }
@@ -33,17 +29,13 @@ public class CompoundTag implements Tag {
     /** Stores the tag, returning the one it replaced. */
     public Tag put(String key, Tag tag) {
         if (tag == null) {
-            throw new IllegalArgumentException("Invalid null NBT value with key " + key);
+            throw new IllegalArgumentException("no tag given for " + key);
         }
         return tags.put(key, tag);
     }
 
     public void putByte(String key, byte value) {
         tags.put(key, ByteTag.valueOf(value));
-    }
-
-    public void putShort(String key, short value) {
-        tags.put(key, ShortTag.valueOf(value));
     }
 
     public void putInt(String key, int value) {
@@ -85,7 +77,7 @@ public class CompoundTag implements Tag {
     /** The UUID under key; throws when there is none, as the game does. */
     public UUID getUUID(String key) {
         if (!hasUUID(key)) {
-            throw new IllegalArgumentException("Expected UUID-Array to be of length 4 under " + key);
+            throw new IllegalArgumentException(key + " holds no UUID");
         }
         int[] v = getIntArray(key);
         return new UUID((long) v[0] << 32 | (v[1] & 0xFFFFFFFFL), (long) v[2] << 32 | (v[3] & 0xFFFFFFFFL));
@@ -121,11 +113,6 @@ public class CompoundTag implements Tag {
         return n == null ? 0 : n.getAsByte();
     }
 
-    public short getShort(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0 : n.getAsShort();
-    }
-
     public int getInt(String key) {
         NumericTag n = number(key);
         return n == null ? 0 : n.getAsInt();
@@ -139,11 +126,6 @@ public class CompoundTag implements Tag {
     public float getFloat(String key) {
         NumericTag n = number(key);
         return n == null ? 0.0F : n.getAsFloat();
-    }
-
-    public double getDouble(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0.0 : n.getAsDouble();
     }
 
     public boolean getBoolean(String key) {

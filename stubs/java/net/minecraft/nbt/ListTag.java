@@ -1,4 +1,4 @@
-/* Stand-in for ListTag: an NBT list whose elements share one type, with typed getters that read 0, "" or empty on a miss. */
+/* Stand-in for ListTag: an NBT list whose elements share one type; getCompound reads an empty tag on a miss. */
 package net.minecraft.nbt;
 
 import java.util.AbstractList;
@@ -54,36 +54,12 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         if (type == TAG_END) {
             type = tag.getId();
         } else if (type != tag.getId()) {
-            throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId() + " to list of " + type);
+            throw new UnsupportedOperationException("a list of type " + type + " cannot take a tag of type " + tag.getId());
         }
     }
 
     public CompoundTag getCompound(int index) {
         return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
-    public ListTag getList(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof ListTag l ? l : new ListTag();
-    }
-
-    public String getString(int index) {
-        if (index < 0 || index >= list.size()) {
-            return "";
-        }
-        Tag tag = list.get(index);
-        return tag instanceof StringTag ? tag.getAsString() : tag.toString();
-    }
-
-    public int getInt(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof NumericTag n ? n.getAsInt() : 0;
-    }
-
-    public float getFloat(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof NumericTag n ? n.getAsFloat() : 0.0F;
-    }
-
-    public double getDouble(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof NumericTag n ? n.getAsDouble() : 0.0;
     }
 
     @Override

@@ -58,17 +58,13 @@ public class FriendlyByteBuf {
                 return value;
             }
         }
-        throw new IllegalStateException("VarLong too big");
-    }
-
-    public FriendlyByteBuf writeUtf(String text) {
-        return writeUtf(text, Short.MAX_VALUE);
+        throw new IllegalStateException("var-long runs past ten bytes");
     }
 
     /** Writes text; throws when it is longer than maxLength characters. */
     public FriendlyByteBuf writeUtf(String text, int maxLength) {
         if (text.length() > maxLength) {
-            throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
+            throw new IllegalArgumentException(text.length() + " characters written where " + maxLength + " may go");
         }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         writeVarInt(bytes.length);
@@ -76,19 +72,15 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public String readUtf() {
-        return readUtf(Short.MAX_VALUE);
-    }
-
     /** Reads a string; throws when it is longer than maxLength characters. */
     public String readUtf(int maxLength) {
         int length = readVarInt();
         if (length > maxLength * 3 || length < 0) {
-            throw new IllegalStateException("The received encoded string buffer length is too long (" + length + " > " + maxLength * 3 + ")");
+            throw new IllegalStateException(length + " bytes of text where " + maxLength * 3 + " may come");
         }
         String text = source.readCharSequence(length, StandardCharsets.UTF_8).toString();
         if (text.length() > maxLength) {
-            throw new IllegalStateException("The received string length is longer than maximum allowed (" + text.length() + " > " + maxLength + ")");
+            throw new IllegalStateException(text.length() + " characters read where " + maxLength + " may come");
         }
         return text;
     }

@@ -13,7 +13,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     private ResourceLocation(String namespace, String path) {
         if (!valid(namespace, false) || !valid(path, true)) {
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in resource location: " + namespace + ":" + path);
+            throw new IllegalArgumentException("bad character in " + namespace + ":" + path);
         }
         this.namespace = namespace;
         this.path = path;
@@ -64,14 +64,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getPath() {
         return path;
-    }
-
-    public ResourceLocation withPath(String newPath) {
-        return new ResourceLocation(namespace, newPath);
-    }
-
-    public ResourceLocation withPrefix(String prefix) {
-        return new ResourceLocation(namespace, prefix + path);
     }
 
     @Override

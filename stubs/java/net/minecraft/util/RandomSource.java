@@ -4,31 +4,12 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    static RandomSource create() {
-        return create(System.nanoTime());
-    }
-
     static RandomSource create(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
             @Override
-            public int nextInt() {
-                return random.nextInt();
-            }
-
-            @Override
             public int nextInt(int bound) {
                 return random.nextInt(bound);
-            }
-
-            @Override
-            public long nextLong() {
-                return random.nextLong();
-            }
-
-            @Override
-            public boolean nextBoolean() {
-                return random.nextBoolean();
             }
 
             @Override
@@ -40,39 +21,13 @@ public interface RandomSource {
             public double nextDouble() {
                 return random.nextDouble();
             }
-
-            @Override
-            public double nextGaussian() {
-                return random.nextGaussian();
-            }
-
-            @Override
-            public void setSeed(long newSeed) {
-                random.setSeed(newSeed);
-            }
         };
     }
-
-    int nextInt();
 
     /** 0 (inclusive) to bound (exclusive). */
     int nextInt(int bound);
 
-    /** min (inclusive) to max (exclusive). */
-    default int nextInt(int min, int max) {
-        return min + nextInt(max - min);
-    }
-
-    long nextLong();
-
-    boolean nextBoolean();
-
     float nextFloat();
 
     double nextDouble();
-
-    double nextGaussian();
-
-    void setSeed(long seed);
-
 }

@@ -22,7 +22,7 @@ public class ModContainer {
     /** Registers the spec as this mod's config of that type and loads it (no file: every value at its default). */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         if (configs.putIfAbsent(type, spec) != null) {
-            throw new IllegalArgumentException("Config of type " + type + " is already registered for " + modId);
+            throw new IllegalArgumentException(modId + " has a " + type + " config already");
         }
         spec.load();
     }

@@ -57,11 +57,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    /** True when only the base entry is left, that is every push has been popped. */
-    public boolean clear() {
-        return poses.size() == 1;
-    }
-
     /** One stack entry: the position matrix and the matrix for normals. */
     public static final class Pose {
         final Matrix4f pose;

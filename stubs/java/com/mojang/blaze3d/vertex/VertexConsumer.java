@@ -29,11 +29,6 @@ public interface VertexConsumer {
         return addVertex(position.x(), position.y(), position.z());
     }
 
-    /** Sets the colour from one ARGB int. */
-    default VertexConsumer setColor(int argb) {
-        return setColor(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, argb >>> 24);
-    }
-
     default VertexConsumer setOverlay(int packedOverlay) {
         return setUv1(packedOverlay & 0xFFFF, packedOverlay >> 16 & 0xFFFF);
     }

@@ -15,6 +15,6 @@ public class VertexFormat {
 
     /** How vertices are joined into primitives. */
     public enum Mode {
-        LINES, DEBUG_LINES, TRIANGLES, TRIANGLE_STRIP, QUADS
+        QUADS
     }
 }

@@ -14,7 +14,6 @@ import org.joml.Matrix4f;
 public class Font {
     /** Advance of every character, in font pixels. */
     public static final int GLYPH_WIDTH = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.length() * GLYPH_WIDTH;
@@ -27,8 +26,7 @@ public class Font {
     public int drawInBatch(String text, float x, float y, int color, boolean dropShadow, Matrix4f pose,
             MultiBufferSource bufferSource, DisplayMode displayMode, int backgroundColor, int packedLight) {
         if (bufferSource instanceof RecordingBufferSource recording) {
-            recording.recordText(new RecordingBufferSource.Text(text, x, y, color, dropShadow, new Matrix4f(pose),
-                    displayMode, backgroundColor, packedLight));
+            recording.recordText(new RecordingBufferSource.Text(text));
         }
         return (int) x + width(text) + (dropShadow ? 1 : 0);
     }
@@ -40,6 +38,6 @@ public class Font {
 
     /** How text is layered against the world. */
     public enum DisplayMode {
-        NORMAL, SEE_THROUGH, POLYGON_OFFSET
+        SEE_THROUGH, POLYGON_OFFSET
     }
 }

@@ -2,8 +2,7 @@
  * Stand-in for net.minecraft.client.renderer.RecordingBufferSource, a host part with no game
  * class of that name: a MultiBufferSource that records, per render
  * type, every vertex it is given (position, colour, uv, overlay, light, normal), and every text the
- * Font draws into it, so a renderer's output can be counted and read. endBatch sets up and clears
- * each used type's state, as drawing a batch does.
+ * Font draws into it, so a renderer's output can be counted and read.
  */
 package net.minecraft.client.renderer;
 
@@ -14,7 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.joml.Matrix4f;
 
 public class RecordingBufferSource implements MultiBufferSource {
     private final Map<RenderType, Recorder> buffers = new LinkedHashMap<>();
@@ -53,14 +51,6 @@ public class RecordingBufferSource implements MultiBufferSource {
         texts.add(text);
     }
 
-    /** Draws every used type: its state is set up (a shader shard asks for its shader) and cleared. */
-    public void endBatch() {
-        for (RenderType type : buffers.keySet()) {
-            type.setupRenderState();
-            type.clearRenderState();
-        }
-    }
-
     /** One recorded vertex; the position is already transformed by the pose it was given with. */
     public static final class Vertex {
         public float x, y, z;
@@ -82,8 +72,7 @@ public class RecordingBufferSource implements MultiBufferSource {
     }
 
     /** One recorded text draw. */
-    public record Text(String text, float x, float y, int color, boolean dropShadow, Matrix4f pose,
-            net.minecraft.client.gui.Font.DisplayMode displayMode, int backgroundColor, int packedLight) {
+    public record Text(String text) {
     }
 
     /** The consumer for one type: addVertex starts a vertex, the setters fill in the last one. */

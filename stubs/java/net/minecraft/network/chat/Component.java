@@ -4,32 +4,15 @@
  */
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
 
 public interface Component {
     ComponentContents getContents();
 
-    List<Component> getSiblings();
-
-    Style getStyle();
-
-    /** The text as shown: the contents resolved, then every sibling. */
+    /** The text as shown: the contents resolved. */
     default String getString() {
-        StringBuilder out = new StringBuilder(getContents().resolve());
-        for (Component sibling : getSiblings()) {
-            out.append(sibling.getString());
-        }
-        return out.toString();
-    }
-
-    /** A mutable copy with the same contents, style and siblings. */
-    default MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(getContents()).setStyle(getStyle());
-        getSiblings().forEach(copy::append);
-        return copy;
+        return getContents().resolve();
     }
 
     static MutableComponent literal(String text) {
@@ -47,5 +30,4 @@ public interface Component {
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(new TranslatableContents(key, args));
     }
-
 }

@@ -1,14 +1,10 @@
-/* Stand-in for MutableComponent: a component that can take siblings and style. */
+/* Stand-in for MutableComponent: a component that can take a style. */
 package net.minecraft.network.chat;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
-    private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;
 
     public MutableComponent(ComponentContents contents) {
@@ -20,35 +16,6 @@ public class MutableComponent implements Component {
         return contents;
     }
 
-    @Override
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
-    @Override
-    public Style getStyle() {
-        return style;
-    }
-
-    public MutableComponent setStyle(Style style) {
-        this.style = style;
-        return this;
-    }
-
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
-    }
-
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        style = style.applyFormats(formats);
-        return this;
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
         style = style.applyFormats(format);
         return this;
@@ -56,16 +23,16 @@ public class MutableComponent implements Component {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof MutableComponent c && c.contents.equals(contents) && c.siblings.equals(siblings) && c.style.equals(style);
+        return o instanceof MutableComponent c && c.contents.equals(contents) && c.style.equals(style);
     }
 
     @Override
     public int hashCode() {
-        return contents.hashCode() * 31 + siblings.hashCode();
+        return contents.hashCode() * 31 + style.hashCode();
     }
 
     @Override
     public String toString() {
-        return "Component{" + contents + ", siblings=" + siblings + ", style=" + style.getFormats() + "}";
+        return "Component{" + contents + ", style=" + style.getFormats() + "}";
     }
 }

@@ -25,17 +25,6 @@ public final class Style {
         return formats;
     }
 
-    /** The last colour applied, or null. */
-    public ChatFormatting getColor() {
-        ChatFormatting color = null;
-        for (ChatFormatting format : formats) {
-            if (format.isColor()) {
-                color = format;
-            }
-        }
-        return color;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Style s && s.formats.equals(formats);

@@ -14,11 +14,6 @@ public class PlayerList {
         players.add(player);
     }
 
-    /** Takes the player off the server, as logging out does. */
-    public void remove(ServerPlayer player) {
-        players.remove(player);
-    }
-
     /** The online player with that UUID, or null. */
     public ServerPlayer getPlayer(UUID uuid) {
         for (ServerPlayer player : players) {
@@ -28,5 +23,4 @@ public class PlayerList {
         }
         return null;
     }
-
 }

@@ -18,24 +18,18 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    private static int nextId;
-
     private final EntityType<?> type;
-    private final int id = ++nextId;
     private Level level;
     protected UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
     private double z;
     private float yRot;
-    private float xRot;
-    private float yHeadRot;
     private boolean shiftKeyDown;
     private boolean removed;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     public boolean noPhysics;
-    public int tickCount;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -48,14 +42,6 @@ public abstract class Entity {
     protected abstract void readAdditionalSaveData(CompoundTag tag);
 
     protected abstract void addAdditionalSaveData(CompoundTag tag);
-
-    public EntityType<?> getType() {
-        return type;
-    }
-
-    public int getId() {
-        return id;
-    }
 
     public Level level() {
         return level;
@@ -71,10 +57,6 @@ public abstract class Entity {
 
     public Component getName() {
         return Component.literal(type.toString());
-    }
-
-    public Component getDisplayName() {
-        return getName();
     }
 
     public void setPos(double x, double y, double z) {
@@ -99,10 +81,6 @@ public abstract class Entity {
         return z;
     }
 
-    public Vec3 position() {
-        return new Vec3(x, y, z);
-    }
-
     public BlockPos blockPosition() {
         return BlockPos.containing(x, y, z);
     }
@@ -121,29 +99,12 @@ public abstract class Entity {
         return new AABB(x - half, y, z - half, x + half, y + type.getHeight(), z + half);
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     public void setYRot(float yRot) {
         this.yRot = yRot;
     }
 
-    public float getXRot() {
-        return xRot;
-    }
-
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
+    /** The stand-in keeps no head turn apart from the body's. */
     public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
-    }
-
-    /** The unit vector the entity looks along. */
-    public Vec3 getLookAngle() {
-        return Vec3.directionFromRotation(xRot, yRot);
     }
 
     /** The horizontal direction the entity faces. */
@@ -176,10 +137,6 @@ public abstract class Entity {
         this.vehicle = vehicle;
         vehicle.passengers.add(this);
         return true;
-    }
-
-    public boolean startRiding(Entity vehicle) {
-        return startRiding(vehicle, false);
     }
 
     public void stopRiding() {
@@ -220,7 +177,6 @@ public abstract class Entity {
 
     /** One game tick. */
     public void tick() {
-        tickCount++;
     }
 
     /** A chat message for this entity; only players keep them. */

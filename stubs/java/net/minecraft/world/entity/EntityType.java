@@ -1,4 +1,4 @@
-/* Stand-in for EntityType: a kind of entity, its factory and box size. */
+/* Stand-in for EntityType: a kind of entity and its box size; the stand-in never makes one from its type. */
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -11,19 +11,12 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).build("player");
     public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("item");
 
-    private final EntityFactory<T> factory;
     private final float width;
     private final float height;
 
-    public EntityType(EntityFactory<T> factory, float width, float height) {
-        this.factory = factory;
+    private EntityType(float width, float height) {
         this.width = width;
         this.height = height;
-    }
-
-    /** A new entity of this type in the level (not yet added to it), or null when the type cannot be made so. */
-    public T create(Level level) {
-        return factory == null ? null : factory.create(this, level);
     }
 
     public float getWidth() {
@@ -48,22 +41,17 @@ public class EntityType<T extends Entity> {
 
     /** Builds an entity type. */
     public static class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
         private float width = 0.6F;
         private float height = 1.8F;
 
-        private Builder(EntityFactory<T> factory) {
-            this.factory = factory;
-        }
-
         /** The category only steers natural spawning, which the stand-in does not do. */
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory);
+            return new Builder<>();
         }
 
         /** A type with no factory (players are made by the server, not by the type). */
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
-            return new Builder<>(null);
+            return new Builder<>();
         }
 
         public Builder<T> sized(float width, float height) {
@@ -74,7 +62,7 @@ public class EntityType<T extends Entity> {
 
         /** The id is used by the game's data fixers only. */
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, width, height);
+            return new EntityType<>(width, height);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for CreativeModeTab: a creative inventory tab with a title, an icon and the callback
- * that lists its entries. buildContents runs the callback as the game does when it assembles the
+ * Stand-in for CreativeModeTab: a creative inventory tab with a title and the callback that lists
+ * its entries. buildContents runs the callback as the game does when it assembles the
  * tab; each entry must be a single item, and the same item with the same components may not be
  * listed twice.
  */
@@ -13,22 +13,16 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private final List<ResourceLocation> tabsBefore;
     private List<ItemStack> displayItems = List.of();
-    private ItemStack iconItemStack;
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
-        this.tabsBefore = builder.tabsBefore;
     }
 
     public static Builder builder() {
@@ -39,25 +33,9 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    /** The icon, made on first use. */
-    public ItemStack getIconItem() {
-        if (iconItemStack == null) {
-            iconItemStack = iconGenerator.get();
-        }
-        return iconItemStack;
-    }
-
-    public List<ResourceLocation> getTabsBefore() {
-        return tabsBefore;
-    }
-
     /** The entries of the last build, in the order the callback listed them. */
     public Collection<ItemStack> getDisplayItems() {
         return displayItems;
-    }
-
-    public boolean contains(ItemStack stack) {
-        return displayItems.stream().anyMatch(entry -> ItemStack.isSameItemSameComponents(entry, stack));
     }
 
     /** Runs the tab's callback and keeps what it lists. */
@@ -65,11 +43,11 @@ public class CreativeModeTab {
         List<ItemStack> entries = new ArrayList<>();
         displayItemsGenerator.accept(parameters, (stack, visibility) -> {
             if (stack.getCount() != 1) {
-                throw new IllegalArgumentException("Stack size must be exactly 1, got " + stack);
+                throw new IllegalArgumentException("a tab entry is one item, not " + stack);
             }
             for (ItemStack entry : entries) {
                 if (ItemStack.isSameItemSameComponents(entry, stack)) {
-                    throw new IllegalStateException("Accidentally adding the same item stack twice " + stack + " to " + displayName.getString());
+                    throw new IllegalStateException(displayName.getString() + " lists " + stack + " twice");
                 }
             }
             entries.add(stack);
@@ -87,9 +65,7 @@ public class CreativeModeTab {
     }
 
     public enum TabVisibility {
-        PARENT_AND_SEARCH_TABS,
-        PARENT_TAB_ONLY,
-        SEARCH_TAB_ONLY
+        PARENT_AND_SEARCH_TABS
     }
 
     /** Takes the tab's entries. */
@@ -108,18 +84,16 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component displayName = Component.empty();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {
         };
-        private final List<ResourceLocation> tabsBefore = new ArrayList<>();
 
         public Builder title(Component title) {
             this.displayName = title;
             return this;
         }
 
+        /** The stand-in draws no tab, so the icon is not kept. */
         public Builder icon(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 
@@ -129,10 +103,8 @@ public class CreativeModeTab {
         }
 
         @SafeVarargs
+        /** The stand-in has no tab row, so the order is not kept. */
         public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-            for (ResourceKey<CreativeModeTab> tab : tabs) {
-                tabsBefore.add(tab.location());
-            }
             return this;
         }
 

@@ -157,7 +157,7 @@ public final class ItemStack {
     /** Writes the stack into prefix (a compound tag) and returns it. */
     public Tag save(HolderLookup.Provider registries, Tag prefix) {
         if (isEmpty()) {
-            throw new IllegalStateException("Cannot encode empty ItemStack");
+            throw new IllegalStateException("an empty stack has no saved form");
         }
         CompoundTag tag = (CompoundTag) prefix;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());

@@ -1,8 +1,7 @@
-/* Stand-in for TooltipFlag: whether the tooltip shows advanced details. */
+/* Stand-in for TooltipFlag: whether the tooltip shows advanced details; the stand-in has only the plain one. */
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-
-    boolean isAdvanced();
+    TooltipFlag NORMAL = new TooltipFlag() {
+    };
 }

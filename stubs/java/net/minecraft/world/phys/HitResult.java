@@ -11,11 +11,4 @@ public abstract class HitResult {
     public Vec3 getLocation() {
         return location;
     }
-
-    public abstract Type getType();
-
-    /** What was hit. */
-    public enum Type {
-        MISS, BLOCK, ENTITY
-    }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for ModConfigSpec: a mod's config values with their defaults and bounds. A value can
- * be read only once the spec is loaded (registered through ModContainer.registerConfig); a value
- * that was set outside its bounds reads as the default, as the config correction does.
+ * Stand-in for ModConfigSpec: a mod's config values with their defaults. A value can be read only
+ * once the spec is loaded (registered through ModContainer.registerConfig), and reads as its
+ * default, since the stand-in has no config file.
  */
 package net.neoforged.neoforge.common;
 
@@ -31,7 +31,7 @@ public class ModConfigSpec {
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            IntValue value = new IntValue(path, defaultValue, min, max);
+            IntValue value = new IntValue(path, defaultValue);
             values.add(value);
             return value;
         }
@@ -43,49 +43,31 @@ public class ModConfigSpec {
         }
     }
 
-    /** One config entry: its path and default, and the value set on it, if any. */
+    /** One config entry: its path and default. */
     public abstract static class ConfigValue<T> implements Supplier<T> {
         private final String path;
         private final T defaultValue;
         private ModConfigSpec spec;
-        private T value;
 
         protected ConfigValue(String path, T defaultValue) {
             this.path = path;
             this.defaultValue = defaultValue;
         }
 
-        /** Whether the value is allowed here. */
-        protected abstract boolean isValid(T candidate);
-
-        /** The set value, or the default when none is set or it is out of bounds; throws before the config is loaded. */
+        /** The default; throws before the config is loaded. */
         @Override
         public T get() {
             if (spec == null || !spec.isLoaded()) {
-                throw new IllegalStateException("Cannot get config value before config is loaded: " + path);
+                throw new IllegalStateException(path + " is read before its config is loaded");
             }
-            return value != null && isValid(value) ? value : defaultValue;
-        }
-
-        public void set(T newValue) {
-            this.value = newValue;
+            return defaultValue;
         }
     }
 
-    /** An integer entry with inclusive bounds. */
+    /** An integer entry; its bounds would only correct a value read from the file. */
     public static class IntValue extends ConfigValue<Integer> {
-        private final int min;
-        private final int max;
-
-        IntValue(String path, int defaultValue, int min, int max) {
+        IntValue(String path, int defaultValue) {
             super(path, defaultValue);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        protected boolean isValid(Integer candidate) {
-            return candidate >= min && candidate <= max;
         }
     }
 }

@@ -32,14 +32,10 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
             Registry<R> registry = BuiltInRegistries.registry(ResourceKey.createRegistryKey(key.registry()));
             value = registry == null ? null : (T) registry.getOptional(key.location()).orElse(null);
             if (value == null) {
-                throw new NullPointerException("Trying to access unbound value: " + key);
+                throw new NullPointerException(key + " is not registered yet");
             }
         }
         return value;
-    }
-
-    public T value() {
-        return get();
     }
 
     public ResourceLocation getId() {

@@ -26,8 +26,8 @@ public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
     private final Map<DeferredHolder<T, ? extends T>, Function<ResourceLocation, ? extends T>> entries = new LinkedHashMap<>();
-    private boolean seenRegisterEvent;
-    private boolean registeredEventBus;
+    private boolean closed;
+    private boolean attached;
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         this.registryKey = registryKey;
@@ -52,13 +52,13 @@ public class DeferredRegister<T> {
 
     /** Queues namespace:name, made by factory from its id when the registry event fires. */
     public <I extends T> DeferredHolder<T, I> register(String name, Function<ResourceLocation, ? extends I> factory) {
-        if (seenRegisterEvent) {
-            throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
+        if (closed) {
+            throw new IllegalStateException(name + " is queued after its registry was filled");
         }
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
         DeferredHolder<T, I> holder = createHolder(registryKey, id);
         if (entries.putIfAbsent(holder, factory) != null) {
-            throw new IllegalArgumentException("Duplicate registration " + name);
+            throw new IllegalArgumentException(name + " is queued twice");
         }
         return holder;
     }
@@ -69,10 +69,10 @@ public class DeferredRegister<T> {
 
     /** Listens on the given (mod) bus for the registry event; a register attaches to one bus only. */
     public void register(IEventBus bus) {
-        if (registeredEventBus) {
-            throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
+        if (attached) {
+            throw new IllegalStateException("this register already listens on a bus");
         }
-        registeredEventBus = true;
+        attached = true;
         bus.addListener(RegisterEvent.class, this::addEntries);
     }
 
@@ -80,7 +80,7 @@ public class DeferredRegister<T> {
         if (!event.getRegistryKey().equals(registryKey)) {
             return;
         }
-        seenRegisterEvent = true;
+        closed = true;
         entries.forEach((holder, factory) -> event.register(registryKey, holder.getId(), () -> factory.apply(holder.getId())));
     }
 

@@ -1,8 +1,7 @@
 /*
  * Stand-in for GeckoLib's AnimationController: a named controller of one animatable. Its handler
  * picks the animation on each processed frame; triggerable animations are kept by name and one of
- * them can be triggered. Both the handler's current animation and the last triggered one can be
- * read; no keyframes are played.
+ * them can be triggered, and the last triggered one can be read; no keyframes are played.
  */
 package software.bernie.geckolib.animation;
 
@@ -17,8 +16,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private final String name;
     private final AnimationStateHandler<T> stateHandler;
     private final Map<String, RawAnimation> triggerableAnimations = new LinkedHashMap<>();
-    @Nullable
-    private RawAnimation currentAnimation;
     @Nullable
     private RawAnimation triggeredAnimation;
 
@@ -47,23 +44,13 @@ public class AnimationController<T extends GeoAnimatable> {
         return true;
     }
 
-    /** Runs the handler for one frame; STOP clears the current animation. */
+    /** Runs the handler for one frame. */
     public PlayState process(AnimationState<T> state) {
-        PlayState result = stateHandler.handle(state.withController(this));
-        if (result == PlayState.STOP) {
-            currentAnimation = null;
-        }
-        return result;
+        return stateHandler.handle(state.withController(this));
     }
 
+    /** The stand-in plays no keyframes, so the chosen animation is not kept. */
     public void setAnimation(RawAnimation animation) {
-        currentAnimation = animation;
-    }
-
-    /** What the handler chose on the last processed frame, null when it stopped. */
-    @Nullable
-    public RawAnimation getCurrentRawAnimation() {
-        return currentAnimation;
     }
 
     /** The last triggered animation, null when none was triggered. */

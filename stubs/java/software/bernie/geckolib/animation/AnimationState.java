@@ -1,33 +1,21 @@
 /*
- * Stand-in for GeckoLib's AnimationState: what a controller's handler is given on each frame, the
- * animatable and the partial tick; setAndContinue sets the controller's animation.
+ * Stand-in for GeckoLib's AnimationState: what a controller's handler is given on each frame;
+ * setAndContinue sets the controller's animation.
  */
 package software.bernie.geckolib.animation;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
-    private final float partialTick;
     private AnimationController<T> controller;
 
     public AnimationState(T animatable, float partialTick) {
-        this.animatable = animatable;
-        this.partialTick = partialTick;
     }
 
     /** Binds the state to the controller whose handler is about to run. */
     public AnimationState<T> withController(AnimationController<T> controller) {
         this.controller = controller;
         return this;
-    }
-
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 
     /** Sets the controller's animation and tells it to keep playing. */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for GeckoLib's RawAnimation: an ordered list of named animation stages, each with its
- * loop type, built with begin() and the then... methods. Equal stage lists make equal animations.
+ * Stand-in for GeckoLib's RawAnimation: an ordered list of named animation stages, built with
+ * begin() and thenPlayAndHold. Equal stage lists make equal animations.
  */
 package software.bernie.geckolib.animation;
 
@@ -19,7 +19,7 @@ public final class RawAnimation {
 
     /** Adds a stage that plays the named animation and holds its last frame. */
     public RawAnimation thenPlayAndHold(String animationName) {
-        animationList.add(new Stage(animationName, Animation.LoopType.HOLD_ON_LAST_FRAME));
+        animationList.add(new Stage(animationName));
         return this;
     }
 
@@ -37,7 +37,7 @@ public final class RawAnimation {
         return animationList.hashCode();
     }
 
-    /** One named animation and how it ends. */
-    public record Stage(String animationName, Animation.LoopType loopType) {
+    /** One named animation. */
+    public record Stage(String animationName) {
     }
 }

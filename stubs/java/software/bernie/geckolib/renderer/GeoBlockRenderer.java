@@ -63,7 +63,7 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
     private static void requireFile(ResourceLocation location, String kind) {
         String path = "assets/" + location.getNamespace() + "/" + location.getPath();
         if (GeoBlockRenderer.class.getClassLoader().getResource(path) == null) {
-            throw new IllegalStateException("Unable to find " + kind + " file " + location);
+            throw new IllegalStateException("no " + kind + " file at " + location);
         }
     }
 }

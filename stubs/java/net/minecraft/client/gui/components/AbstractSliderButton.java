@@ -29,11 +29,6 @@ public abstract class AbstractSliderButton extends AbstractWidget {
         updateMessage();
     }
 
-    /** The knob's position, from 0 to 1. */
-    public double getValue() {
-        return value;
-    }
-
     @Override
     public void onClick(double mouseX, double mouseY) {
         setValue((mouseX - (getX() + 4)) / (width - 8));

@@ -8,12 +8,10 @@ public abstract class AbstractWidget {
     protected int width;
     protected int height;
     private int x;
-    private int y;
     private Component message;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
-        this.y = y;
         this.width = width;
         this.height = height;
         this.message = message;
@@ -21,10 +19,6 @@ public abstract class AbstractWidget {
 
     public int getX() {
         return x;
-    }
-
-    public int getY() {
-        return y;
     }
 
     public Component getMessage() {

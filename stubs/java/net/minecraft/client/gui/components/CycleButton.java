@@ -49,10 +49,6 @@ public class CycleButton<T> extends AbstractButton {
         onValueChange.onValueChange(this, value);
     }
 
-    public T getValue() {
-        return value;
-    }
-
     private void updateMessage() {
         setMessage(Component.translatable("options.generic_value", name, valueStringifier.apply(value)));
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for net.minecraft.client.gui.components.EditBox: a one-line text field with the cursor
- * at the end. setValue and insertText (typing) apply only if the filter accepts the new text, cut
- * it to the maximum length, and then tell the responder.
+ * at the end. setValue applies only if the filter accepts the new text, cuts it to the maximum
+ * length, and then tells the responder.
  */
 package net.minecraft.client.gui.components;
 
@@ -36,16 +36,6 @@ public class EditBox extends AbstractWidget {
         if (filter.test(text)) {
             value = text.length() > maxLength ? text.substring(0, maxLength) : text;
             onValueChange(value);
-        }
-    }
-
-    /** Types text at the cursor (the end), keeping only what still fits the maximum length. */
-    public void insertText(String text) {
-        String typed = text.substring(0, Math.min(text.length(), Math.max(0, maxLength - value.length())));
-        String next = value + typed;
-        if (filter.test(next)) {
-            value = next;
-            onValueChange(next);
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for net.minecraft.client.renderer.block.BlockRenderDispatcher: draws block states. The
- * stand-in bakes no block models, so renderSingleBlock records the draw (state, pose, buffer
- * source, light, overlay) for tests to read instead of emitting the model's quads.
+ * stand-in bakes no block models, so renderSingleBlock records which state was drawn for tests to
+ * read instead of emitting the model's quads.
  */
 package net.minecraft.client.renderer.block;
 
@@ -13,13 +13,11 @@ import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.joml.Matrix4f;
-
 public class BlockRenderDispatcher {
     private final List<Draw> draws = new ArrayList<>();
 
     public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
-        draws.add(new Draw(state, new Matrix4f(poseStack.last().pose()), bufferSource, packedLight, packedOverlay));
+        draws.add(new Draw(state));
     }
 
     /** The draws so far, oldest first; tests may clear it. */
@@ -27,7 +25,7 @@ public class BlockRenderDispatcher {
         return draws;
     }
 
-    /** One recorded block-state draw, with a copy of the pose matrix at the time. */
-    public record Draw(BlockState state, Matrix4f pose, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
+    /** One recorded block-state draw. */
+    public record Draw(BlockState state) {
     }
 }

@@ -34,8 +34,7 @@ public class BlockEntityRenderDispatcher {
         if (!renderers.containsKey(type)) {
             BlockEntityRendererProvider<?> provider = BlockEntityRenderers.providers().get(type);
             Minecraft minecraft = Minecraft.getInstance();
-            renderers.put(type, provider == null ? null : provider.create(new BlockEntityRendererProvider.Context(this,
-                    minecraft.getItemRenderer(), minecraft.font)));
+            renderers.put(type, provider == null ? null : provider.create(new BlockEntityRendererProvider.Context(minecraft.font)));
         }
         return (BlockEntityRenderer<E>) renderers.get(type);
     }

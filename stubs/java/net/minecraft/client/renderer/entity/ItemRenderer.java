@@ -1,8 +1,8 @@
 /*
  * Stand-in for net.minecraft.client.renderer.entity.ItemRenderer: draws item stacks. getModel
  * reads the item's model JSON (models/item/<id>.json) and follows its parents; a model built on
- * builtin/entity is a custom renderer. renderStatic records each draw (stack, context, light,
- * overlay, pose, buffer source, seed) for tests, and for a custom-renderer model hands the stack
+ * builtin/entity is a custom renderer. renderStatic records each draw (stack, pose, buffer
+ * source) for tests, and for a custom-renderer model hands the stack
  * to the item's BlockEntityWithoutLevelRenderer centred on the origin, as the game does. Other
  * models' quads are not baked, so nothing more is drawn for them.
  */
@@ -70,7 +70,7 @@ public class ItemRenderer {
         if (stack.isEmpty()) {
             return;
         }
-        draws.add(new Draw(stack, displayContext, packedLight, packedOverlay, new Matrix4f(poseStack.last().pose()), bufferSource, seed));
+        draws.add(new Draw(stack, new Matrix4f(poseStack.last().pose()), bufferSource));
         if (getModel(stack, level, null, seed).isCustomRenderer()) {
             poseStack.pushPose();
             poseStack.translate(-0.5F, -0.5F, -0.5F);
@@ -100,7 +100,6 @@ public class ItemRenderer {
     }
 
     /** One recorded item draw, with a copy of the pose matrix at the time. */
-    public record Draw(ItemStack stack, ItemDisplayContext displayContext, int packedLight, int packedOverlay, Matrix4f pose,
-            MultiBufferSource bufferSource, int seed) {
+    public record Draw(ItemStack stack, Matrix4f pose, MultiBufferSource bufferSource) {
     }
 }

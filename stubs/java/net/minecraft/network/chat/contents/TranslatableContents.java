@@ -45,10 +45,6 @@ public class TranslatableContents implements ComponentContents {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
     @Override
     public String resolve() {
         String pattern = language().get(key);

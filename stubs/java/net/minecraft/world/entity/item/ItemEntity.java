@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
-    private int pickupDelay;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -27,25 +26,14 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
+    /** No player picks items up in the stand-in, so there is no delay to keep. */
     public void setDefaultPickUpDelay() {
-        pickupDelay = 10;
     }
 
-    public void setPickUpDelay(int ticks) {
-        pickupDelay = ticks;
-    }
-
-    /** Counts the pickup delay down; an emptied stack disappears. */
+    /** An emptied stack disappears. */
     @Override
     public void tick() {
         super.tick();
-        if (pickupDelay > 0) {
-            pickupDelay--;
-        }
         if (item.isEmpty()) {
             discard();
         }
@@ -55,17 +43,12 @@ public class ItemEntity extends Entity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
 
+    /** The stand-in never saves a dropped item. */
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        pickupDelay = tag.getShort("PickupDelay");
-        item = ItemStack.parseOptional(level().registryAccess(), tag.getCompound("Item"));
     }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        tag.putShort("PickupDelay", (short) pickupDelay);
-        if (!item.isEmpty()) {
-            tag.put("Item", item.save(level().registryAccess()));
-        }
     }
 }

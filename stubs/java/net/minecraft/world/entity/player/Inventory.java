@@ -34,11 +34,6 @@ public class Inventory {
         return items.get(selected);
     }
 
-    /** Slots 0..35 are the main slots, 36 the offhand. */
-    public ItemStack getItem(int slot) {
-        return slot < items.size() ? items.get(slot) : offhand.get(slot - items.size());
-    }
-
     public void setItem(int slot, ItemStack stack) {
         if (slot < items.size()) {
             items.set(slot, stack);

@@ -108,10 +108,6 @@ public abstract class Player extends LivingEntity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** A message shown above the hotbar (overlay) or in chat. */
-    public void displayClientMessage(Component message, boolean overlay) {
-    }
-
     /** Throws the stack out as an item entity at the player (server side). */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty() || level().isClientSide) {
@@ -119,7 +115,6 @@ public abstract class Player extends LivingEntity {
         }
         ItemEntity entity = new ItemEntity(level(), getX(), getEyePosition().y - 0.3, getZ(), stack.copy());
         stack.setCount(0);
-        entity.setPickUpDelay(40);
         level().addFreshEntity(entity);
         return entity;
     }

@@ -31,10 +31,6 @@ public final class CustomData {
         return tag.isEmpty();
     }
 
-    public boolean contains(String key) {
-        return tag.contains(key);
-    }
-
     /**
      * Merges this data (all but "id" and the position) into the block entity's own saved data and
      * loads the result. Nothing happens, and false comes back, when "id" does not name the block

@@ -15,8 +15,4 @@ public enum Mirror {
         return (this == LEFT_RIGHT && axis == Direction.Axis.Z) || (this == FRONT_BACK && axis == Direction.Axis.X)
                 ? Rotation.CLOCKWISE_180 : Rotation.NONE;
     }
-
-    public Direction mirror(Direction direction) {
-        return getRotation(direction) == Rotation.CLOCKWISE_180 ? direction.getOpposite() : direction;
-    }
 }

@@ -18,9 +18,4 @@ public enum Rotation {
             case COUNTERCLOCKWISE_90 -> direction.getCounterClockWise();
         };
     }
-
-    /** A 0..count-1 rotation index (as for 16-step signs) turned by this rotation. */
-    public int rotate(int index, int count) {
-        return Math.floorMod(index + ordinal() * count / 4, count);
-    }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.world.level.material;
 
 public class Fluid {
-    private final FluidState defaultState = new FluidState(this);
+    private final FluidState defaultState = new FluidState();
 
     public FluidState defaultFluidState() {
         return defaultState;

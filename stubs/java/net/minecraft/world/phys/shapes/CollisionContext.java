@@ -1,4 +1,4 @@
-/* Stand-in for CollisionContext: who a shape is asked for; the stand-in only tells whether there is an entity. */
+/* Stand-in for CollisionContext: who a shape is asked for; the stand-in's shapes do not depend on it. */
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;
@@ -10,9 +10,7 @@ public interface CollisionContext {
     }
 
     static CollisionContext of(Entity entity) {
-        return () -> entity;
+        return new CollisionContext() {
+        };
     }
-
-    /** The entity asking, or null. */
-    Entity getEntity();
 }

@@ -25,13 +25,13 @@ public final class NetworkRegistry {
     private NetworkRegistry() {
     }
 
-    record Entry<T extends CustomPacketPayload>(String version, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-            IPayloadHandler<T> handler, boolean toServer) {
+    record Entry<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler,
+            boolean toServer) {
     }
 
     static <T extends CustomPacketPayload> void add(CustomPacketPayload.Type<T> type, Entry<T> entry) {
         if (PAYLOADS.putIfAbsent(type.id(), entry) != null) {
-            throw new IllegalStateException("Payload " + type.id() + " is already registered");
+            throw new IllegalStateException(type.id() + " has a handler already");
         }
     }
 
@@ -46,7 +46,7 @@ public final class NetworkRegistry {
     public static void deliver(CustomPacketPayload payload, boolean toServer, Player receiver) {
         Entry<?> entry = PAYLOADS.get(payload.type().id());
         if (entry == null || entry.toServer() != toServer) {
-            throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to be sent to the "
+            throw new IllegalStateException(payload.type().id() + " has no handler on the "
                     + (toServer ? "server" : "client"));
         }
         deliver(entry, payload, receiver);
@@ -58,8 +58,8 @@ public final class NetworkRegistry {
         entry.codec().encode(buffer, (T) payload);
         T decoded = entry.codec().decode(buffer);
         if (buffer.readableBytes() > 0) {
-            throw new IllegalStateException("Payload " + payload.type().id() + " was larger than expected, found "
-                    + buffer.readableBytes() + " bytes extra");
+            throw new IllegalStateException(payload.type().id() + " left " + buffer.readableBytes()
+                    + " bytes unread");
         }
         entry.handler().handle(decoded, () -> receiver);
     }

@@ -31,7 +31,7 @@ public abstract class BlockEntity {
         this.worldPosition = pos.immutable();
         this.blockState = blockState;
         if (!type.isValid(blockState)) {
-            throw new IllegalStateException("Invalid block entity " + type + " state at " + pos + ", got " + blockState);
+            throw new IllegalStateException(type + " does not belong with " + blockState + " at " + pos);
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class BlockEntity {
     private void saveId(CompoundTag tag) {
         ResourceLocation id = BlockEntityType.getKey(type);
         if (id == null) {
-            throw new RuntimeException(getClass() + " is missing a mapping! This is a bug!");
+            throw new RuntimeException(getClass() + " has no registered type");
         }
         tag.putString("id", id.toString());
     }

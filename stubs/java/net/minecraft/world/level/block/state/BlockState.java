@@ -25,12 +25,9 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -83,24 +80,8 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner.properties().isRedstoneConductor.test(this, level, pos);
     }
 
-    public boolean isSuffocating(BlockGetter level, BlockPos pos) {
-        return owner.properties().isSuffocating.test(this, level, pos);
-    }
-
-    public boolean isViewBlocking(BlockGetter level, BlockPos pos) {
-        return owner.properties().isViewBlocking.test(this, level, pos);
-    }
-
-    public boolean emissiveRendering(BlockGetter level, BlockPos pos) {
-        return owner.properties().emissiveRendering.test(this, level, pos);
-    }
-
     public boolean canBeReplaced(BlockPlaceContext context) {
         return owner.canBeReplaced(this, context);
-    }
-
-    public boolean canBeReplaced() {
-        return owner.properties().replaceable;
     }
 
     public boolean canSurvive(LevelReader level, BlockPos pos) {
@@ -135,10 +116,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         owner.tick(this, level, pos, random);
     }
 
-    public boolean isSignalSource() {
-        return owner.isSignalSource(this);
-    }
-
     public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
         return owner.getSignal(this, level, pos, direction);
     }
@@ -163,10 +140,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner.getCollisionShape(this, level, pos, context);
     }
 
-    public VoxelShape getVisualShape(BlockGetter level, BlockPos pos, CollisionContext context) {
-        return owner.getVisualShape(this, level, pos, context);
-    }
-
     /** True when the collision shape is exactly the whole block. */
     public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
         List<AABB> boxes = getCollisionShape(level, pos).toAabbs();
@@ -177,31 +150,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return canOcclude() && isCollisionShapeFullBlock(level, pos);
     }
 
-    public int getLightBlock(BlockGetter level, BlockPos pos) {
-        return owner.getLightBlock(this, level, pos);
-    }
-
-    public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) {
-        return owner.propagatesSkylightDown(this, level, pos);
-    }
-
-    public RenderShape getRenderShape() {
-        return owner.getRenderShape(this);
-    }
-
-    public FluidState getFluidState() {
-        return owner.getFluidState(this);
-    }
-
     public List<ItemStack> getDrops(LootParams.Builder params) {
         return owner.getDrops(this, params);
     }
 
     public BlockState rotate(Rotation rotation) {
         return owner.rotate(this, rotation);
-    }
-
-    public BlockState mirror(Mirror mirror) {
-        return owner.mirror(this, mirror);
     }
 }

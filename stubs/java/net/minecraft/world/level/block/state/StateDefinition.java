@@ -5,7 +5,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -15,13 +14,9 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
-    private final Map<String, Property<?>> properties;
     private final List<S> states;
 
     private StateDefinition(O owner, Map<String, Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
-        this.properties = properties;
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (Property<?> property : properties.values()) {
@@ -53,14 +48,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return states.get(0);
     }
 
-    public Collection<Property<?>> getProperties() {
-        return properties.values();
-    }
-
-    public Property<?> getProperty(String name) {
-        return properties.get(name);
-    }
-
     /** Makes one state for a combination of values. */
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values);
@@ -79,7 +66,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         public Builder<O, S> add(Property<?>... toAdd) {
             for (Property<?> property : toAdd) {
                 if (properties.containsKey(property.getName())) {
-                    throw new IllegalArgumentException(owner + " has duplicate property: " + property.getName());
+                    throw new IllegalArgumentException(owner + " declares " + property.getName() + " twice");
                 }
                 properties.put(property.getName(), property);
             }
