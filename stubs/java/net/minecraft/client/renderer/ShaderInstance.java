@@ -18,13 +18,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceProvider;
 
 public class ShaderInstance implements AutoCloseable {
-    private final String name;
-    private final VertexFormat vertexFormat;
     private final JsonObject definition;
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation location, VertexFormat vertexFormat) throws IOException {
-        this.name = location.toString();
-        this.vertexFormat = vertexFormat;
         ResourceLocation file = ResourceLocation.fromNamespaceAndPath(location.getNamespace(), "shaders/core/" + location.getPath() + ".json");
         try (Reader reader = provider.getResourceOrThrow(file).openAsReader()) {
             this.definition = JsonParser.parseReader(reader).getAsJsonObject();
@@ -45,14 +41,6 @@ public class ShaderInstance implements AutoCloseable {
         try (Reader reader = provider.getResourceOrThrow(file).openAsReader()) {
             reader.read();
         }
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public VertexFormat getVertexFormat() {
-        return vertexFormat;
     }
 
     @Override

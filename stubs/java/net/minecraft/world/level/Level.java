@@ -57,11 +57,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     @Override
-    public RandomSource getRandom() {
-        return random;
-    }
-
-    @Override
     public long getGameTime() {
         return gameTime;
     }

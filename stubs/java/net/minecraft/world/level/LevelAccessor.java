@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -13,6 +12,4 @@ public interface LevelAccessor extends LevelReader {
     void scheduleTick(BlockPos pos, Block block, int delay);
 
     long getGameTime();
-
-    RandomSource getRandom();
 }

@@ -30,8 +30,6 @@ import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.BlockHitResult;
@@ -139,10 +137,6 @@ public abstract class BlockBehaviour {
         return RenderShape.MODEL;
     }
 
-    protected FluidState getFluidState(BlockState state) {
-        return Fluids.EMPTY.defaultFluidState();
-    }
-
     /**
      * What breaking the block drops: what its loot table (blocks/<path> in the block's namespace)
      * gives for the state; a block without a table drops nothing.
@@ -175,8 +169,6 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         boolean requiresCorrectToolForDrops;
         StatePredicate isRedstoneConductor = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
-        StatePredicate isSuffocating = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
-        StatePredicate isViewBlocking = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
         StatePredicate emissiveRendering = (state, level, pos) -> false;
 
         private Properties() {
@@ -200,8 +192,6 @@ public abstract class BlockBehaviour {
             copy.replaceable = from.replaceable;
             copy.requiresCorrectToolForDrops = from.requiresCorrectToolForDrops;
             copy.isRedstoneConductor = from.isRedstoneConductor;
-            copy.isSuffocating = from.isSuffocating;
-            copy.isViewBlocking = from.isViewBlocking;
             copy.emissiveRendering = from.emissiveRendering;
             return copy;
         }
@@ -254,16 +244,6 @@ public abstract class BlockBehaviour {
 
         public Properties isRedstoneConductor(StatePredicate predicate) {
             this.isRedstoneConductor = predicate;
-            return this;
-        }
-
-        public Properties isSuffocating(StatePredicate predicate) {
-            this.isSuffocating = predicate;
-            return this;
-        }
-
-        public Properties isViewBlocking(StatePredicate predicate) {
-            this.isViewBlocking = predicate;
             return this;
         }
 

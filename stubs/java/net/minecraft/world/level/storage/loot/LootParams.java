@@ -1,4 +1,4 @@
-/* Stand-in for LootParams: the level and the parameters (position, block entity, breaker, tool) a drop is worked out from. */
+/* Stand-in for LootParams: the parameters (position, block entity, breaker, tool) a drop is worked out from. */
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
@@ -10,15 +10,9 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 public class LootParams {
     /** Collects the parameters. */
     public static class Builder {
-        private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
         public Builder(ServerLevel level) {
-            this.level = level;
-        }
-
-        public ServerLevel getLevel() {
-            return level;
         }
 
         public <T> Builder withParameter(LootContextParam<T> param, T value) {
