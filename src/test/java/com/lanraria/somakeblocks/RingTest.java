@@ -159,6 +159,24 @@ class RingTest {
         assertTrue(placed.getStoredRing().is(ModRings.RUBY_GOLD_RING_ITEM.get()));
     }
 
+    /** A box placed by a player looking toward its back faces them, and its open ring is drawn 0.125 toward that front. */
+    @Test
+    void anOpenBoxDrawsItsRingTowardItsFrontWhicheverWayItFaces() {
+        for (Direction facing : Direction.Plane.HORIZONTAL) {
+            ServerLevel level = new ServerLevel(4);
+            ServerPlayer player = new ServerPlayer(level, "Facing");
+            player.setYRot(facing.getOpposite().toYRot());
+            place(player, POS, new ItemStack(ModRings.RING_BOX_ITEM.get()));
+            assertEquals(facing, level.getBlockState(POS).getValue(RingBoxBlock.FACING));
+            player.setItemInHand(InteractionHand.MAIN_HAND, ring(ModRings.GOLD_RING_ITEM, 1));
+            use(player, POS);
+            use(player, POS);
+            Vector3f ring = drawBox(level).get(0).pose().getTranslation(new Vector3f());
+            assertEquals(POS.getX() + 0.5F + 0.125F * facing.getStepX(), ring.x, 1e-5F, facing.toString());
+            assertEquals(POS.getZ() + 0.5F + 0.125F * facing.getStepZ(), ring.z, 1e-5F, facing.toString());
+        }
+    }
+
     @Test
     void withCuriosEveryRingIsACurioWornInTheAllianceSlotOnlyAndDrawnOnTheMainArm() {
         for (DeferredItem<?> ring : ModRings.RING_ITEMS) {

@@ -89,11 +89,11 @@ public class RingBoxBlockEntityRenderer implements BlockEntityRenderer<RingBoxBl
         poseStack.translate(0.5, 0.0, 0.5);
 
         Direction facing = blockEntity.getBlockState().getValue(RingBoxBlock.FACING);
-        // EAST gets 90, SOUTH 180 and WEST 270 degrees about +Y; NORTH and any other value get 0.
+        // EAST gets 270, SOUTH 180 and WEST 90 degrees about +Y; NORTH and any other value get 0.
         float yRotation = switch (facing) {
-            case EAST -> 90.0f;
+            case EAST -> 270.0f;
             case SOUTH -> 180.0f;
-            case WEST -> 270.0f;
+            case WEST -> 90.0f;
             default -> 0.0f;
         };
         poseStack.mulPose(Axis.YP.rotationDegrees(yRotation));
