@@ -2,6 +2,7 @@
 package net.neoforged.fml;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import net.neoforged.fml.config.ModConfig;
@@ -19,11 +20,11 @@ public class ModContainer {
         return modId;
     }
 
-    /** Registers the spec as this mod's config of that type and loads it (no file: every value at its default). */
+    /** Registers the spec as this mod's config of that type and loads it from config/<modid>-<type>.toml. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         if (configs.putIfAbsent(type, spec) != null) {
             throw new IllegalArgumentException(modId + " has a " + type + " config already");
         }
-        spec.load();
+        spec.load(modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
     }
 }

@@ -23,6 +23,9 @@ import com.lanraria.somakeblocks.rotarycircuitpanel.multiblock.PanelPlaneBasis;
 import com.lanraria.somakeblocks.rotarycircuitpanel.multiblock.PanelSlice;
 import com.lanraria.somakeblocks.rotarycircuitpanel.multiblock.SparseCircuitBoard;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,9 +49,11 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -330,6 +335,39 @@ class RotaryCircuitPanelTest {
         assertEquals(0, panel(16).getConnectedEdgeMask(), "the 17th panel stays on its own");
         assertEquals(10, panel(14).getConnectedEdgeMask());
         assertEquals(8, panel(15).getConnectedEdgeMask());
+    }
+
+    private UUID board(int x) {
+        return RotaryCircuitBoardSavedData.get(level).getBoardId(new BlockPos(x, Y, Z));
+    }
+
+    /** The two limits come from config/somakeblocks-common.toml in the game directory, read as the file stands. */
+    @Test
+    void boardLimitsAreReadFromTheConfigFile(@TempDir Path game) throws IOException {
+        Path file = game.resolve("config/somakeblocks-common.toml");
+        Files.createDirectories(file.getParent());
+        FMLPaths.loadAbsolutePaths(game);
+        try {
+            ServerPlayer owner = player("Ida");
+            Files.writeString(file, "maxRotaryBoardSpan = 3\n");
+            for (int x = 0; x < 4; x++) {
+                place(owner, x);
+            }
+            assertEquals(board(0), board(2), "three in a row make one board");
+            assertNotEquals(board(2), board(3), "the fourth would span four");
+
+            Files.writeString(file, "maxRotaryPanelsPerBoard = 2\n");
+            for (int x = 10; x < 13; x++) {
+                place(owner, x);
+            }
+            assertEquals(board(10), board(11));
+            assertNotEquals(board(11), board(12), "a third panel stays apart");
+
+            Files.writeString(file, "maxRotaryBoardSpan = 0\n");
+            assertEquals(16, Config.MAX_ROTARY_BOARD_SPAN.get(), "out of range reads as the default");
+        } finally {
+            FMLPaths.loadAbsolutePaths(Path.of(""));
+        }
     }
 
     @Test

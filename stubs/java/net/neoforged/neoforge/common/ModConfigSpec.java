@@ -1,24 +1,51 @@
 /*
- * Stand-in for ModConfigSpec: a mod's config values with their defaults. A value can be read only
- * once the spec is loaded (registered through ModContainer.registerConfig), and reads as its
- * default, since the stand-in has no config file.
+ * Stand-in for ModConfigSpec: a mod's config values with their defaults and bounds. A value can be
+ * read only once the spec is loaded (registered through ModContainer.registerConfig). It is read
+ * from the spec's file in the config folder, one `key = value` line each, as the file stands at the
+ * time of the read, like the game's reload of an edited file; no file or no line gives the default,
+ * and a value that is not valid or out of its bounds reads as its default.
  */
 package net.neoforged.neoforge.common;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import net.neoforged.fml.loading.FMLPaths;
+
 public class ModConfigSpec {
-    private boolean loaded;
+    private String fileName;
 
     public boolean isLoaded() {
-        return loaded;
+        return fileName != null;
     }
 
-    /** Marks the spec loaded; called when the config is registered. */
-    public void load() {
-        loaded = true;
+    /** Marks the spec loaded from the named file in the config folder; called when the config is registered. */
+    public void load(String fileName) {
+        this.fileName = fileName;
+    }
+
+    /** The text after `key =` on the file's line for that key, or null when there is no file or no such line. */
+    private String read(String key) {
+        Path file = FMLPaths.CONFIGDIR.get().resolve(fileName);
+        if (!Files.isRegularFile(file)) {
+            return null;
+        }
+        try {
+            for (String line : Files.readAllLines(file)) {
+                int equals = line.indexOf('=');
+                if (equals > 0 && line.substring(0, equals).trim().equals(key)) {
+                    return line.substring(equals + 1).trim();
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return null;
     }
 
     /** Collects values one by one; build() ties them to a new spec. */
@@ -31,7 +58,7 @@ public class ModConfigSpec {
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            IntValue value = new IntValue(path, defaultValue);
+            IntValue value = new IntValue(path, defaultValue, min, max);
             values.add(value);
             return value;
         }
@@ -46,7 +73,7 @@ public class ModConfigSpec {
     /** One config entry: its path and default. */
     public abstract static class ConfigValue<T> implements Supplier<T> {
         private final String path;
-        private final T defaultValue;
+        protected final T defaultValue;
         private ModConfigSpec spec;
 
         protected ConfigValue(String path, T defaultValue) {
@@ -54,20 +81,39 @@ public class ModConfigSpec {
             this.defaultValue = defaultValue;
         }
 
-        /** The default; throws before the config is loaded. */
+        /** The value the file sets, or the default; throws before the config is loaded. */
         @Override
         public T get() {
             if (spec == null || !spec.isLoaded()) {
                 throw new IllegalStateException(path + " is read before its config is loaded");
             }
-            return defaultValue;
+            String text = spec.read(path);
+            return text == null ? defaultValue : parse(text);
         }
+
+        /** The value the file's text stands for, or the default when it is not a valid one. */
+        protected abstract T parse(String text);
     }
 
-    /** An integer entry; its bounds would only correct a value read from the file. */
+    /** An integer entry, kept within its bounds. */
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, int defaultValue) {
+        private final int min;
+        private final int max;
+
+        IntValue(String path, int defaultValue, int min, int max) {
             super(path, defaultValue);
+            this.min = min;
+            this.max = max;
+        }
+
+        @Override
+        protected Integer parse(String text) {
+            try {
+                int value = Integer.parseInt(text);
+                return value >= min && value <= max ? value : defaultValue;
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         }
     }
 }
