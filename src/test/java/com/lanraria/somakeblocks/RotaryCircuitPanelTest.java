@@ -341,7 +341,7 @@ class RotaryCircuitPanelTest {
         return RotaryCircuitBoardSavedData.get(level).getBoardId(new BlockPos(x, Y, Z));
     }
 
-    /** The two limits come from config/somakeblocks-common.toml in the game directory, read as the file stands. */
+    /** The two limits come from config/somakeblocks-common.toml in the game directory, read again on each reload. */
     @Test
     void boardLimitsAreReadFromTheConfigFile(@TempDir Path game) throws IOException {
         Path file = game.resolve("config/somakeblocks-common.toml");
@@ -350,6 +350,7 @@ class RotaryCircuitPanelTest {
         try {
             ServerPlayer owner = player("Ida");
             Files.writeString(file, "maxRotaryBoardSpan = 3\n");
+            Config.SPEC.afterReload();
             for (int x = 0; x < 4; x++) {
                 place(owner, x);
             }
@@ -357,6 +358,7 @@ class RotaryCircuitPanelTest {
             assertNotEquals(board(2), board(3), "the fourth would span four");
 
             Files.writeString(file, "maxRotaryPanelsPerBoard = 2\n");
+            Config.SPEC.afterReload();
             for (int x = 10; x < 13; x++) {
                 place(owner, x);
             }
@@ -364,9 +366,11 @@ class RotaryCircuitPanelTest {
             assertNotEquals(board(11), board(12), "a third panel stays apart");
 
             Files.writeString(file, "maxRotaryBoardSpan = 0\n");
+            Config.SPEC.afterReload();
             assertEquals(16, Config.MAX_ROTARY_BOARD_SPAN.get(), "out of range reads as the default");
         } finally {
             FMLPaths.loadAbsolutePaths(Path.of(""));
+            Config.SPEC.afterReload();
         }
     }
 

@@ -1,9 +1,9 @@
 /*
  * Stand-in for ModConfigSpec: a mod's config values with their defaults and bounds. A value can be
  * read only once the spec is loaded (registered through ModContainer.registerConfig). It is read
- * from the spec's file in the config folder, one `key = value` line each, as the file stands at the
- * time of the read, like the game's reload of an edited file; no file or no line gives the default,
- * and a value that is not valid or out of its bounds reads as its default.
+ * from the spec's file in the config folder, one `key = value` line each, once after each load or
+ * reload, as the game does; no file or no line gives the default, and a value that is not valid or
+ * out of its bounds reads as its default.
  */
 package net.neoforged.neoforge.common;
 
@@ -19,6 +19,7 @@ import net.neoforged.fml.loading.FMLPaths;
 
 public class ModConfigSpec {
     private String fileName;
+    private List<String> lines;
 
     public boolean isLoaded() {
         return fileName != null;
@@ -29,21 +30,26 @@ public class ModConfigSpec {
         this.fileName = fileName;
     }
 
+    /** Forgets what was read, so the next read takes the file as it stands; the game calls it when an edited file is reloaded. */
+    public void afterReload() {
+        lines = null;
+    }
+
     /** The text after `key =` on the file's line for that key, or null when there is no file or no such line. */
     private String read(String key) {
-        Path file = FMLPaths.CONFIGDIR.get().resolve(fileName);
-        if (!Files.isRegularFile(file)) {
-            return null;
-        }
-        try {
-            for (String line : Files.readAllLines(file)) {
-                int equals = line.indexOf('=');
-                if (equals > 0 && line.substring(0, equals).trim().equals(key)) {
-                    return line.substring(equals + 1).trim();
-                }
+        if (lines == null) {
+            Path file = FMLPaths.CONFIGDIR.get().resolve(fileName);
+            try {
+                lines = Files.isRegularFile(file) ? Files.readAllLines(file) : List.of();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        }
+        for (String line : lines) {
+            int equals = line.indexOf('=');
+            if (equals > 0 && line.substring(0, equals).trim().equals(key)) {
+                return line.substring(equals + 1).trim();
+            }
         }
         return null;
     }
