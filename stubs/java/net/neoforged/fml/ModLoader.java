@@ -2,7 +2,7 @@
  * Stand-in for ModLoader: loads the mod once per JVM, as a client does. It reads
  * META-INF/neoforge.mods.toml, scans the class path root that holds it for @Mod and
  * @EventBusSubscriber classes, constructs the mod with (IEventBus, ModContainer), registers the
- * subscribers (mod-bus events on the mod bus, the rest on NeoForge.EVENT_BUS), then fires the
+ * subscribers (on the bus each names, the game bus by default), then fires the
  * registry events (blocks, items, entity types, block entity types, creative tabs), common setup,
  * payload registration, and on the client shader registration, client setup and each item's
  * initializeClient.
@@ -94,7 +94,7 @@ public final class ModLoader {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null && (subscriber.modid().isEmpty() || subscriber.modid().equals(modId))
                     && Arrays.asList(subscriber.value()).contains(DIST)) {
-                subscribe(type);
+                subscribe(type, subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS);
             }
         }
 
@@ -182,24 +182,23 @@ public final class ModLoader {
         throw new IllegalStateException(message);
     }
 
-    /** Adds each static @SubscribeEvent method to the bus its event type belongs on. */
-    private static void subscribe(Class<?> type) {
+    /** Adds each static @SubscribeEvent method to the bus the class names. */
+    private static void subscribe(Class<?> type, IEventBus bus) {
         for (Method method : type.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class)) {
                 if (!Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1
                         || !Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
                     throw new IllegalStateException("@SubscribeEvent method " + method + " must be static and take one event");
                 }
-                listen(method);
+                listen(method, bus);
             }
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Event> void listen(Method method) {
+    private static <T extends Event> void listen(Method method, IEventBus bus) {
         SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);
         Class<T> eventType = (Class<T>) method.getParameterTypes()[0];
-        IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
         method.setAccessible(true);
         bus.addListener(annotation.priority(), annotation.receiveCanceled(), eventType, event -> {
             try {

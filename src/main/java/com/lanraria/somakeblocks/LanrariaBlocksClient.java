@@ -53,9 +53,9 @@ import org.slf4j.Logger;
 
 /**
  * Dist.CLIENT keeps these handlers off a dedicated server, where the renderer and screen classes
- * used below do not exist.
+ * used below do not exist. Bus.MOD puts them on the mod bus, where these lifecycle events are posted.
  */
-@EventBusSubscriber(modid = "somakeblocks", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "somakeblocks", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class LanrariaBlocksClient {
     private static final Logger LOGGER = LogUtils.getLogger();
 

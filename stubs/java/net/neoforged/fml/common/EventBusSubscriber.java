@@ -1,7 +1,7 @@
 /*
  * Stand-in for @EventBusSubscriber: the loader registers the class's static @SubscribeEvent
- * methods, each on the mod bus when its event is a mod-bus event, else on NeoForge.EVENT_BUS, and
- * only on the sides named in value.
+ * methods on the bus named in bus (the game bus, NeoForge.EVENT_BUS, when none is named), and only
+ * on the sides named in value.
  */
 package net.neoforged.fml.common;
 
@@ -18,4 +18,12 @@ public @interface EventBusSubscriber {
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
     String modid() default "";
+
+    Bus bus() default Bus.GAME;
+
+    /** The game bus (NeoForge.EVENT_BUS) or the mod's own bus. */
+    enum Bus {
+        GAME,
+        MOD
+    }
 }

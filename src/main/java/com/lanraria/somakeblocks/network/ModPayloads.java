@@ -23,7 +23,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
-@EventBusSubscriber(modid = "somakeblocks")
+@EventBusSubscriber(modid = "somakeblocks", bus = EventBusSubscriber.Bus.MOD)
 public final class ModPayloads {
     private ModPayloads() {
     }
