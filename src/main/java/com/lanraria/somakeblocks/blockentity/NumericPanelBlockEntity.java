@@ -88,6 +88,11 @@ public class NumericPanelBlockEntity extends BlockEntity {
     private int feedbackSerial;
     private int lastSeenFeedbackSerial;
     /**
+     * Set once the client copy has loaded its first update tag. The serials in that first tag count
+     * presses and verdicts from before the copy existed, so they start no animation.
+     */
+    private boolean clientSynced;
+    /**
      * Absolute game time until which the panel counts as powered. It is read through
      * getRemainingPowerTicks.
      */
@@ -496,7 +501,7 @@ public class NumericPanelBlockEntity extends BlockEntity {
         int loadedFeedbackSerial = tag.getInt(FEEDBACK_SERIAL_TAG);
 
         // Restart client-side animations only when the server reports a new press or feedback.
-        if (clientData && this.level != null) {
+        if (clientData && this.level != null && this.clientSynced) {
             if (loadedPressSerial != this.lastSeenPressSerial) {
                 this.pressStartedAt = this.level.getGameTime();
             }
@@ -511,6 +516,7 @@ public class NumericPanelBlockEntity extends BlockEntity {
         this.lastSeenPressSerial = loadedPressSerial;
         this.feedbackSerial = loadedFeedbackSerial;
         this.lastSeenFeedbackSerial = loadedFeedbackSerial;
+        this.clientSynced = clientData;
     }
 
     @Nullable
