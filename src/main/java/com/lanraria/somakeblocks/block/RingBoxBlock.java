@@ -107,7 +107,7 @@ public class RingBoxBlock extends Block implements EntityBlock {
             if (state.getValue(OPEN) && box.hasRing() && player.getMainHandItem().isEmpty()) {
                 player.setItemInHand(InteractionHand.MAIN_HAND, box.removeStoredRing());
             } else {
-                level.setBlock(pos, state.setValue(OPEN, !state.getValue(OPEN)), 3);
+                level.setBlock(pos, state.setValue(OPEN, !state.getValue(OPEN)), Block.UPDATE_ALL);
             }
         }
         return InteractionResult.sidedSuccess(level.isClientSide);

@@ -102,7 +102,7 @@ public class RuneLockBlock extends Block implements EntityBlock {
             if (!player.getAbilities().instabuild) {
                 stack.shrink(1);
             }
-            level.setBlock(pos, state.setValue(ANIMATING, true), 3);
+            level.setBlock(pos, state.setValue(ANIMATING, true), Block.UPDATE_ALL);
             lock.insertKey();
         }
         return ItemInteractionResult.sidedSuccess(level.isClientSide);
@@ -121,13 +121,13 @@ public class RuneLockBlock extends Block implements EntityBlock {
         }
         if (!level.isClientSide) {
             if (player.isSecondaryUseActive()) {
-                level.setBlock(pos, state.setValue(ANIMATING, true).setValue(POWERED, false), 3);
+                level.setBlock(pos, state.setValue(ANIMATING, true).setValue(POWERED, false), Block.UPDATE_ALL);
                 lock.startRemoveAnimation();
                 // Sneaking use reaches here only with both hands empty, so the key goes to the main hand.
                 player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRunes.getRuneKey(color).get()));
             } else {
                 boolean powered = !state.getValue(POWERED);
-                level.setBlock(pos, state.setValue(ANIMATING, true).setValue(POWERED, powered), 3);
+                level.setBlock(pos, state.setValue(ANIMATING, true).setValue(POWERED, powered), Block.UPDATE_ALL);
                 lock.startTurnAnimation(powered);
             }
         }

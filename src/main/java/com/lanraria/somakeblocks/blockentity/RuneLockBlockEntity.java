@@ -21,6 +21,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -186,7 +187,7 @@ public class RuneLockBlockEntity extends BlockEntity implements GeoBlockEntity {
         // setValue gives back the same state instance when nothing changed, so this compare skips
         // a needless setBlock; flag 3 notifies neighbours and sends the change to clients.
         if (updatedState != state) {
-            level.setBlock(pos, updatedState, 3);
+            level.setBlock(pos, updatedState, Block.UPDATE_ALL);
         }
 
         // The reset is synced, so client controllers fall through to the idle branches.
@@ -245,7 +246,7 @@ public class RuneLockBlockEntity extends BlockEntity implements GeoBlockEntity {
     private void sync() {
         setChanged();
         if (level != null) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
