@@ -11,6 +11,7 @@ import com.lanraria.somakeblocks.registry.ModRingBlockEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -63,7 +64,7 @@ public class RingBlockEntity extends BlockEntity {
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
         // Tag type 10 is a compound. A missing or differently typed entry leaves the ring empty.
-        this.preservedItem = tag.contains(PRESERVED_ITEM_TAG, 10)
+        this.preservedItem = tag.contains(PRESERVED_ITEM_TAG, Tag.TAG_COMPOUND)
                 ? ItemStack.parseOptional(registries, tag.getCompound(PRESERVED_ITEM_TAG))
                 : ItemStack.EMPTY;
     }

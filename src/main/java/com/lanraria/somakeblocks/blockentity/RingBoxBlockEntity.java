@@ -16,6 +16,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -144,7 +145,7 @@ public class RingBoxBlockEntity extends BlockEntity {
      */
     private void loadRingData(CompoundTag tag, HolderLookup.Provider registries) {
         this.storedRing = ItemStack.EMPTY;
-        if (tag.getBoolean(HAS_RING_TAG) && tag.contains(STORED_RING_TAG, 10)) {
+        if (tag.getBoolean(HAS_RING_TAG) && tag.contains(STORED_RING_TAG, Tag.TAG_COMPOUND)) {
             this.storedRing = ItemStack.parseOptional(registries, tag.getCompound(STORED_RING_TAG));
         }
     }
