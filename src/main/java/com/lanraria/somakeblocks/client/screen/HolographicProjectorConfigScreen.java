@@ -117,11 +117,11 @@ public class HolographicProjectorConfigScreen extends Screen {
 
         // Rows step down by 26 pixels and alternate between the two columns; each range bounds the
         // values its slider can write into the field.
-        addSlider(left, top + 26, columnWidth, "alpha", 0.1F, 0.9F,
+        addSlider(left, top + 26, columnWidth, "alpha", HologramSettings.MIN_ALPHA, HologramSettings.MAX_ALPHA,
                 () -> alpha, value -> alpha = (float) value, value -> percent(value));
-        addSlider(right, top + 26, columnWidth, "scale", 0.25D, 16.0D,
+        addSlider(right, top + 26, columnWidth, "scale", HologramSettings.MIN_SCALE, HologramSettings.MAX_SCALE,
                 () -> scale, value -> scale = (float) value, value -> String.format("%.2fx", value));
-        addSlider(left, top + 52, columnWidth, "height", 0.5D, 16.0D,
+        addSlider(left, top + 52, columnWidth, "height", HologramSettings.MIN_HEIGHT, HologramSettings.MAX_HEIGHT,
                 () -> hologramHeight, value -> hologramHeight = (float) value, value -> String.format("%.2f", value));
         addSlider(right, top + 52, columnWidth, "rotation_x", -180.0D, 180.0D,
                 () -> rotationX, value -> rotationX = (float) value, value -> String.format("%.0f°", value));
@@ -129,15 +129,15 @@ public class HolographicProjectorConfigScreen extends Screen {
                 () -> rotationY, value -> rotationY = (float) value, value -> String.format("%.0f°", value));
         addSlider(right, top + 78, columnWidth, "rotation_z", -180.0D, 180.0D,
                 () -> rotationZ, value -> rotationZ = (float) value, value -> String.format("%.0f°", value));
-        addSlider(left, top + 104, columnWidth, "rotation_speed_x", -120.0D, 120.0D,
+        addSlider(left, top + 104, columnWidth, "rotation_speed_x", HologramSettings.MIN_ROTATION_SPEED, HologramSettings.MAX_ROTATION_SPEED,
                 () -> rotationSpeedX, value -> rotationSpeedX = (float) value, value -> String.format("%.0f°/s", value));
-        addSlider(right, top + 104, columnWidth, "rotation_speed_y", -120.0D, 120.0D,
+        addSlider(right, top + 104, columnWidth, "rotation_speed_y", HologramSettings.MIN_ROTATION_SPEED, HologramSettings.MAX_ROTATION_SPEED,
                 () -> rotationSpeedY, value -> rotationSpeedY = (float) value, value -> String.format("%.0f°/s", value));
-        addSlider(left, top + 130, columnWidth, "rotation_speed_z", -120.0D, 120.0D,
+        addSlider(left, top + 130, columnWidth, "rotation_speed_z", HologramSettings.MIN_ROTATION_SPEED, HologramSettings.MAX_ROTATION_SPEED,
                 () -> rotationSpeedZ, value -> rotationSpeedZ = (float) value, value -> String.format("%.0f°/s", value));
-        addSlider(right, top + 130, columnWidth, "bob_amplitude", 0.0D, 0.3F,
+        addSlider(right, top + 130, columnWidth, "bob_amplitude", 0.0D, HologramSettings.MAX_BOB_AMPLITUDE,
                 () -> bobAmplitude, value -> bobAmplitude = (float) value, value -> String.format("%.2f", value));
-        addSlider(left, top + 156, columnWidth, "bob_speed", 0.25D, 3.0D,
+        addSlider(left, top + 156, columnWidth, "bob_speed", HologramSettings.MIN_BOB_SPEED, HologramSettings.MAX_BOB_SPEED,
                 () -> bobSpeed, value -> bobSpeed = (float) value, value -> String.format("%.2fx", value));
 
         addRenderableWidget(CycleButton.onOffBuilder(rotationEnabled)
