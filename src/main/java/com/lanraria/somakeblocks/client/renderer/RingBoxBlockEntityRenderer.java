@@ -60,8 +60,8 @@ public class RingBoxBlockEntityRenderer implements BlockEntityRenderer<RingBoxBl
         rotZ = z;
     }
 
-    public static void setScale(float s) {
-        scale = s;
+    public static void setScale(float newScale) {
+        scale = newScale;
     }
 
     public static void resetDefaults() {
