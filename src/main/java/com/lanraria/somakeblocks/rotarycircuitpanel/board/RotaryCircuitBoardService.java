@@ -43,6 +43,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -1043,8 +1044,8 @@ public final class RotaryCircuitBoardService {
         BlockState state = level.getBlockState(pos);
         if (state.getBlock() instanceof RotaryCircuitPanelBlock
                 && state.getValue(RotaryCircuitPanelBlock.POWERED) != powered) {
-            // Flag 3 both notifies neighbours and sends the change to clients.
-            level.setBlock(pos, state.setValue(RotaryCircuitPanelBlock.POWERED, powered), 3);
+            // UPDATE_ALL both notifies neighbours and sends the change to clients.
+            level.setBlock(pos, state.setValue(RotaryCircuitPanelBlock.POWERED, powered), Block.UPDATE_ALL);
             level.updateNeighborsAt(pos, state.getBlock());
             // Also updates the neighbours of each adjacent block, which reaches blocks two steps
             // away that may read power through a solid block.
