@@ -882,7 +882,7 @@ public final class RotaryCircuitBoardService {
     }
 
     /**
-     * Draws new tile types and live rotations for the board from its seed and the next generation.
+     * Draws new live rotations for the board from its seed and the next generation.
      * The solution rotations already stored for each position are kept. It returns false, leaving
      * the board as it was, when a terminal is invalid, the two terminals are the same, or the
      * scrambler rejects the board with an IllegalArgumentException or IllegalStateException.
