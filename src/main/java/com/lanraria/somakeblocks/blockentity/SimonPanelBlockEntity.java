@@ -198,12 +198,12 @@ public class SimonPanelBlockEntity extends BlockEntity {
             return 0.0F;
         }
 
-        float elapsed = (float) (level.getGameTime() - clientVisualStartedAt) + partialTick;
+        float elapsed = (level.getGameTime() - clientVisualStartedAt) + partialTick;
         if (elapsed < 0.0F || elapsed >= PRESS_ANIMATION_TICKS) {
             return 0.0F;
         }
 
-        float progress = elapsed / (float) PRESS_ANIMATION_TICKS;
+        float progress = elapsed / PRESS_ANIMATION_TICKS;
         return progress < 0.5F ? progress * 2.0F : (1.0F - progress) * 2.0F;
     }
 
