@@ -21,6 +21,7 @@ import com.lanraria.somakeblocks.simonpanel.SimonPanelLayout;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.Sheets;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -98,7 +99,7 @@ public class SimonPanelBlockEntityRenderer implements BlockEntityRenderer<SimonP
         boolean illuminated = key.isColor() && (active == key.colorId() || active == 4);
         int color = illuminated ? brighten(baseColor) : baseColor;
         // Lit keys use full-bright packed light so they glow whatever the world light is.
-        int light = illuminated ? 0x00F000F0 : packedLight;
+        int light = illuminated ? LightTexture.FULL_BRIGHT : packedLight;
         float depth = blockEntity.getPressProgress(key, partialTick) * PRESS_DEPTH;
         poseStack.pushPose();
         // Moving along -Z sinks the whole box, and the label drawn inside this same pose sinks
@@ -160,7 +161,7 @@ public class SimonPanelBlockEntityRenderer implements BlockEntityRenderer<SimonP
         // face whatever the depth ties or world light.
         font.drawInBatch(text, -font.width(text) / 2.0F, -4.0F, color, false,
                 poseStack.last().pose(), buffer, Font.DisplayMode.POLYGON_OFFSET, 0,
-                0x00F000F0);
+                LightTexture.FULL_BRIGHT);
         poseStack.popPose();
     }
 
