@@ -140,7 +140,7 @@ public class NumericPanelBlockEntityRenderer implements BlockEntityRenderer<Nume
     private void renderDisplay(String displayText, PoseStack poseStack, MultiBufferSource bufferSource) {
         // The readout is always exactly 8 characters: "123" becomes "123_____" and "123456789" is
         // cut to "12345678".
-        int digits = 8;
+        int digits = NumericPanelBlockEntity.MAX_DIGITS;
         String fixedWidthDisplay;
         if (displayText.length() >= digits) {
             fixedWidthDisplay = displayText.substring(0, digits);
