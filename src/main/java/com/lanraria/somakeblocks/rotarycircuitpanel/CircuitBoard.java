@@ -39,7 +39,7 @@ public final class CircuitBoard {
             CircuitTileType.CORNER, CircuitTileType.T_JUNCTION, CircuitTileType.CORNER
     };
     /**
-     * Per-cell rotations used only to build the fallback layout, so they must line up index for
+     * Per-cell rotations that solve the default layout, so they must line up index for
      * index with DEFAULT_TILES.
      */
     private static final int[] DEFAULT_SOLUTION_ROTATIONS = {0, 1, 3, 0, 3, 1, 1, 2, 2};
