@@ -24,6 +24,7 @@ import com.lanraria.somakeblocks.rotarycircuitpanel.RotaryCircuitPanelLayout;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.Sheets;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -249,7 +250,7 @@ public class RotaryCircuitPanelBlockEntityRenderer implements BlockEntityRendere
     int traceColor = reachable ? TRACE_POWERED_COLOR : TRACE_COLOR;
     // Reachable traces use a fixed light value instead of packedLight, so their brightness does
     // not follow the surrounding world light.
-    int traceLight = reachable ? 0x00F000F0 : packedLight;
+    int traceLight = reachable ? LightTexture.FULL_BRIGHT : packedLight;
     // The arms run from the cell centre to the cell edge, so their lengths are half the cell's
     // width and height.
     float halfCellWidth = (maxX - minX) / 2.0F;
@@ -417,7 +418,7 @@ public class RotaryCircuitPanelBlockEntityRenderer implements BlockEntityRendere
           TRACE_BACK_Z,
           color,
           sprite,
-          0x00F000F0,
+          LightTexture.FULL_BRIGHT,
           packedOverlay);
       case EAST -> emitBox(
           consumer,
@@ -430,7 +431,7 @@ public class RotaryCircuitPanelBlockEntityRenderer implements BlockEntityRendere
           TRACE_BACK_Z,
           color,
           sprite,
-          0x00F000F0,
+          LightTexture.FULL_BRIGHT,
           packedOverlay);
       case SOUTH -> emitBox(
           consumer,
@@ -443,7 +444,7 @@ public class RotaryCircuitPanelBlockEntityRenderer implements BlockEntityRendere
           TRACE_BACK_Z,
           color,
           sprite,
-          0x00F000F0,
+          LightTexture.FULL_BRIGHT,
           packedOverlay);
       case WEST -> emitBox(
           consumer,
@@ -456,7 +457,7 @@ public class RotaryCircuitPanelBlockEntityRenderer implements BlockEntityRendere
           TRACE_BACK_Z,
           color,
           sprite,
-          0x00F000F0,
+          LightTexture.FULL_BRIGHT,
           packedOverlay);
       default -> {
       }
@@ -564,7 +565,7 @@ public class RotaryCircuitPanelBlockEntityRenderer implements BlockEntityRendere
         buffer,
         Font.DisplayMode.POLYGON_OFFSET,
         0,
-        0x00F000F0);
+        LightTexture.FULL_BRIGHT);
     poseStack.popPose();
   }
 
