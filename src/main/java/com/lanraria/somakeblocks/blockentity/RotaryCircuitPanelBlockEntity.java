@@ -17,6 +17,7 @@ import com.lanraria.somakeblocks.registry.ModBlockEntities;
 import com.lanraria.somakeblocks.rotarycircuitpanel.CircuitBoard;
 import com.lanraria.somakeblocks.rotarycircuitpanel.CircuitTerminal;
 import com.lanraria.somakeblocks.rotarycircuitpanel.CircuitTileType;
+import com.lanraria.somakeblocks.rotarycircuitpanel.RotaryCircuitPanelLayout;
 import com.lanraria.somakeblocks.rotarycircuitpanel.board.RotaryCircuitBoardSavedData;
 import com.lanraria.somakeblocks.rotarycircuitpanel.board.RotaryCircuitBoardService;
 
@@ -104,7 +105,7 @@ public class RotaryCircuitPanelBlockEntity extends BlockEntity {
      * Current quarter-turn count per cell, 0 to 3. It starts as zeros and is replaced by a
      * generated scramble in ensureInitialized before play.
      */
-    private int[] rotations = new int[9];
+    private int[] rotations = new int[RotaryCircuitPanelLayout.CELL_COUNT];
     private CircuitTerminal inputTerminal = CircuitBoard.DEFAULT_INPUT;
     private CircuitTerminal outputTerminal = CircuitBoard.DEFAULT_OUTPUT;
     private boolean initialized;
@@ -388,7 +389,7 @@ public class RotaryCircuitPanelBlockEntity extends BlockEntity {
         // Rejected on the client, for a cell outside 0 to 8 or a fixed tile, during programming,
         // while showing a solution, or before the previous turn animation ends.
         if (!(level instanceof ServerLevel serverLevel)
-            || cell < 0 || cell >= 9 || !tileTypes[cell].isRotatable()
+            || cell < 0 || cell >= RotaryCircuitPanelLayout.CELL_COUNT || !tileTypes[cell].isRotatable()
             || programming || solved || serverLevel.getGameTime() < nextTurnAllowedAt) {
             return TurnResult.REJECTED;
         }
@@ -554,7 +555,7 @@ public class RotaryCircuitPanelBlockEntity extends BlockEntity {
         if (level instanceof ServerLevel serverLevel && boardSnapshot) {
             return RotaryCircuitBoardService.programAt(serverLevel, this, player, cell, rotate);
         }
-        if (!authorizeProgramming(player) || cell < 0 || cell >= 9
+        if (!authorizeProgramming(player) || cell < 0 || cell >= RotaryCircuitPanelLayout.CELL_COUNT
             || draftTileTypes == null || draftSolutionRotations == null) {
             return ProgrammingResult.REJECTED;
         }
@@ -763,7 +764,7 @@ public class RotaryCircuitPanelBlockEntity extends BlockEntity {
         this.programming = programming;
         this.controller = controller;
         this.connectedEdgeMask = edgeMask;
-        if (animate && turnCell >= 0 && turnCell < 9) {
+        if (animate && turnCell >= 0 && turnCell < RotaryCircuitPanelLayout.CELL_COUNT) {
             this.turnCell = turnCell;
             this.turnSerial++;
         } else {
@@ -931,7 +932,7 @@ public class RotaryCircuitPanelBlockEntity extends BlockEntity {
         int[] loadedTypes = tag.getIntArray(TILE_TYPES_TAG);
         // A tile array of the wrong length falls back to defaults on the server, but on the client
         // the previous tiles are kept.
-        if (loadedTypes.length == 9) {
+        if (loadedTypes.length == RotaryCircuitPanelLayout.CELL_COUNT) {
             tileTypes = deserializeTileTypes(loadedTypes);
         } else if (!clientData) {
             tileTypes = CircuitBoard.defaultTiles();
@@ -979,10 +980,10 @@ public class RotaryCircuitPanelBlockEntity extends BlockEntity {
             // cell. Otherwise the current animation cell is kept unless the packet's cell is out
             // of range.
             if (tag.getBoolean(ANIMATE_TAG) && loadedSerial != lastSeenTurnSerial
-                && loadedCell >= 0 && loadedCell < 9 && level != null) {
+                && loadedCell >= 0 && loadedCell < RotaryCircuitPanelLayout.CELL_COUNT && level != null) {
                 turnCell = loadedCell;
                 turnStartedAt = level.getGameTime();
-            } else if (loadedCell < 0 || loadedCell >= 9) {
+            } else if (loadedCell < 0 || loadedCell >= RotaryCircuitPanelLayout.CELL_COUNT) {
                 turnCell = -1;
             }
             turnSerial = loadedSerial;

@@ -96,7 +96,7 @@ public class RotaryCircuitPanelBlockEntityRenderer implements BlockEntityRendere
 
     // Cell indices are fixed at 0 to 8, and each one is looked up in RotaryCircuitPanelLayout for
     // its region.
-    for (int cell = 0; cell < 9; cell++) {
+    for (int cell = 0; cell < RotaryCircuitPanelLayout.CELL_COUNT; cell++) {
       renderCell(
           blockEntity,
           cell,
