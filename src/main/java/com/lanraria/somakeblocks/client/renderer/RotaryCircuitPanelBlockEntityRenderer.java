@@ -557,7 +557,7 @@ public class RotaryCircuitPanelBlockEntityRenderer implements BlockEntityRendere
     // value.
     font.drawInBatch(
         text,
-        (float) -font.width(text) / 2.0F,
+        -font.width(text) / 2.0F,
         -4.0F,
         color,
         false,
