@@ -107,7 +107,7 @@ public final class MultiblockCircuit {
      * yield another scramble per generation.
      */
     public static Scramble scramble(SparseCircuitBoard solvedBoard, BoardTerminal input, BoardTerminal output, long seed, long generation) {
-        long mixedSeed = CircuitBoard.mix64(seed + generation * -7046029254386353131L);
+        long mixedSeed = CircuitBoard.mix64(seed + generation * 0x9E3779B97F4A7C15L);
         return scramble(solvedBoard, input, output, new Random(mixedSeed));
     }
 
