@@ -22,7 +22,6 @@ import java.util.Map;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.DoubleHighBlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -603,27 +602,27 @@ public class ModItems {
     /**
      * Doors use the vanilla DoubleHighBlockItem, the item class for blocks two tall, so they go
      * through the general register method with an explicit supplier instead of
-     * registerSimpleBlockItem. The cast passes the constructor a Block. get() is called inside the
+     * registerSimpleBlockItem. get() is called inside the
      * lambda so the door block is resolved only when the item registry is filled, after blocks
      * exist. Calling it directly in the field initializer would run during class loading, before
      * the block is registered, and fail.
      */
     public static final DeferredItem<DoubleHighBlockItem> LABORATORY_DOOR_ITEM =
             ITEMS.register("laboratory_door",
-                    () -> new DoubleHighBlockItem((Block) ModBlocks.LABORATORY_DOOR.get(), new Item.Properties()));
+                    () -> new DoubleHighBlockItem(ModBlocks.LABORATORY_DOOR.get(), new Item.Properties()));
     /**
      * The other three doors are built the same way. Each lambda creates a fresh Item.Properties,
      * so no settings are shared between items.
      */
     public static final DeferredItem<DoubleHighBlockItem> BUNKER_DOOR_ITEM =
             ITEMS.register("bunker_door",
-                    () -> new DoubleHighBlockItem((Block) ModBlocks.BUNKER_DOOR.get(), new Item.Properties()));
+                    () -> new DoubleHighBlockItem(ModBlocks.BUNKER_DOOR.get(), new Item.Properties()));
     public static final DeferredItem<DoubleHighBlockItem> REINFORCED_DOOR_ITEM =
             ITEMS.register("reinforced_door",
-                    () -> new DoubleHighBlockItem((Block) ModBlocks.REINFORCED_DOOR.get(), new Item.Properties()));
+                    () -> new DoubleHighBlockItem(ModBlocks.REINFORCED_DOOR.get(), new Item.Properties()));
     public static final DeferredItem<DoubleHighBlockItem> STEEL_DOOR_ITEM =
             ITEMS.register("steel_door",
-                    () -> new DoubleHighBlockItem((Block) ModBlocks.STEEL_DOOR.get(), new Item.Properties()));
+                    () -> new DoubleHighBlockItem(ModBlocks.STEEL_DOOR.get(), new Item.Properties()));
 
     /**
      * Sixteen full-size bar chair items, one per color, in the standard color order.
@@ -771,41 +770,41 @@ public class ModItems {
      * the lambda for the same timing reason as the doors.
      */
     public static final DeferredItem<BottleItem> BOTTLE =
-            ITEMS.register("bottle", () -> new BottleItem((Block) ModBlocks.BOTTLE.get(), new Item.Properties()));
+            ITEMS.register("bottle", () -> new BottleItem(ModBlocks.BOTTLE.get(), new Item.Properties()));
 
     public static final DeferredItem<SyringeItem> SYRINGE =
-            ITEMS.register("syringe", () -> new SyringeItem((Block) ModBlocks.SYRINGE.get(), new Item.Properties()));
+            ITEMS.register("syringe", () -> new SyringeItem(ModBlocks.SYRINGE.get(), new Item.Properties()));
 
     public static final DeferredItem<VampiricChaliceItem> VAMPIRIC_CHALICE =
             ITEMS.register("vampiric_chalice",
-                    () -> new VampiricChaliceItem((Block) ModBlocks.VAMPIRIC_CHALICE.get(), new Item.Properties()));
+                    () -> new VampiricChaliceItem(ModBlocks.VAMPIRIC_CHALICE.get(), new Item.Properties()));
 
     /**
      * Six figure items share MiniYouItem and differ only in the block passed to the constructor.
      * Each still needs its own path and its own block holder.
      */
     public static final DeferredItem<MiniYouItem> MINI_YOU =
-            ITEMS.register("mini_you", () -> new MiniYouItem((Block) ModBlocks.MINI_YOU.get(), new Item.Properties()));
+            ITEMS.register("mini_you", () -> new MiniYouItem(ModBlocks.MINI_YOU.get(), new Item.Properties()));
 
     public static final DeferredItem<MiniYouItem> MINI_YOU_ANGEL =
             ITEMS.register("mini_you_angel",
-                    () -> new MiniYouItem((Block) ModBlocks.MINI_YOU_ANGEL.get(), new Item.Properties()));
+                    () -> new MiniYouItem(ModBlocks.MINI_YOU_ANGEL.get(), new Item.Properties()));
 
     /**
      * The clown, demon, noel and witch variants are written on one line each but are built exactly
      * like the two above.
      */
     public static final DeferredItem<MiniYouItem> MINI_YOU_CLOWN =
-            ITEMS.register("mini_you_clown", () -> new MiniYouItem((Block) ModBlocks.MINI_YOU_CLOWN.get(), new Item.Properties()));
+            ITEMS.register("mini_you_clown", () -> new MiniYouItem(ModBlocks.MINI_YOU_CLOWN.get(), new Item.Properties()));
 
     public static final DeferredItem<MiniYouItem> MINI_YOU_DEMON =
-            ITEMS.register("mini_you_demon", () -> new MiniYouItem((Block) ModBlocks.MINI_YOU_DEMON.get(), new Item.Properties()));
+            ITEMS.register("mini_you_demon", () -> new MiniYouItem(ModBlocks.MINI_YOU_DEMON.get(), new Item.Properties()));
 
     public static final DeferredItem<MiniYouItem> MINI_YOU_NOEL =
-            ITEMS.register("mini_you_noel", () -> new MiniYouItem((Block) ModBlocks.MINI_YOU_NOEL.get(), new Item.Properties()));
+            ITEMS.register("mini_you_noel", () -> new MiniYouItem(ModBlocks.MINI_YOU_NOEL.get(), new Item.Properties()));
 
     public static final DeferredItem<MiniYouItem> MINI_YOU_WITCH =
-            ITEMS.register("mini_you_witch", () -> new MiniYouItem((Block) ModBlocks.MINI_YOU_WITCH.get(), new Item.Properties()));
+            ITEMS.register("mini_you_witch", () -> new MiniYouItem(ModBlocks.MINI_YOU_WITCH.get(), new Item.Properties()));
 
     /**
      * Sixteen graphene arrow items, one per color, in the standard order.
