@@ -36,7 +36,7 @@ public class LampBlock extends Block {
         if (!level.isClientSide) {
             int currentState = state.getValue(STATE);
             int nextState = (currentState + 1) % 3;
-            level.setBlock(pos, state.setValue(STATE, nextState), 3);
+            level.setBlock(pos, state.setValue(STATE, nextState), Block.UPDATE_ALL);
         }
 
         return InteractionResult.SUCCESS;
