@@ -20,6 +20,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -478,7 +479,7 @@ public class NumericPanelBlockEntity extends BlockEntity {
             this.passwordProof = loadedProof.length == 32 ? Arrays.copyOf(loadedProof, loadedProof.length) : new byte[0];
             // Tag type 8 is an NBT string. The plain-text code is kept only when no valid proof
             // was loaded.
-            this.legacyPassword = this.passwordProof.length == 0 && tag.contains(PASSWORD_TAG, 8)
+            this.legacyPassword = this.passwordProof.length == 0 && tag.contains(PASSWORD_TAG, Tag.TAG_STRING)
                     ? sanitizeCode(tag.getString(PASSWORD_TAG))
                     : null;
             this.poweredUntil = tag.getLong(POWERED_UNTIL_TAG);
