@@ -38,8 +38,7 @@ public class BottleItemRenderer extends BlockEntityWithoutLevelRenderer {
         int packedLight,
         int packedOverlay
     ) {
-        Minecraft minecraft = Minecraft.getInstance();
-        BlockRenderDispatcher blockRenderer = minecraft.getBlockRenderer();
+        BlockRenderDispatcher blockRenderer = Minecraft.getInstance().getBlockRenderer();
         // The default block state is drawn, so any stack-specific state is not reflected in the
         // glass model.
         blockRenderer.renderSingleBlock(ModBlocks.BOTTLE.get().defaultBlockState(), poseStack, bufferSource, packedLight, packedOverlay);
