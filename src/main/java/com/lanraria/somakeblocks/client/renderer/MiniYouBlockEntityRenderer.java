@@ -35,8 +35,7 @@ public class MiniYouBlockEntityRenderer implements BlockEntityRenderer<MiniYouBl
                 ? blockEntity.getBlockState().getValue(MiniYouBlock.FACING)
                 : Direction.NORTH;
         MiniYouVariant variant = blockEntity.getVariant();
-        var camera = Minecraft.getInstance().gameRenderer.getMainCamera();
-        Vec3 cameraPosition = camera.getPosition();
+        Vec3 cameraPosition = Minecraft.getInstance().gameRenderer.getMainCamera().getPosition();
         double distanceSqr = blockEntity.getBlockPos().distToCenterSqr(cameraPosition.x, cameraPosition.y, cameraPosition.z);
         // Example: a camera 40 blocks away gives a squared distance of 1600, which is over 1024,
         // so EMPTY skin data is used.
