@@ -417,8 +417,7 @@ public final class MiniYouRenderHelper {
      * location.
      */
     private static MiniYouModel getModel(ResourceLocation modelLocation) {
-        Minecraft minecraft = Minecraft.getInstance();
-        ResourceManager resourceManager = minecraft.getResourceManager();
+        ResourceManager resourceManager = Minecraft.getInstance().getResourceManager();
         // A new resource manager means resources were reloaded, so cached models are stale.
         if (cachedResourceManager != resourceManager) {
             cachedResourceManager = resourceManager;
